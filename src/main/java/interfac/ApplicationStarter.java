@@ -1,0 +1,17 @@
+package interfac;
+
+import javax.swing.UIManager;
+
+final class ApplicationStarter implements Runnable {
+  /**
+   * Sets the look and feel before Application1 is built. On failure the default stays.
+   */
+  public void run() {
+	try {
+		UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+	} catch (Exception e){
+		e.printStackTrace();
+	}
+	Application1 application = new Application1();
+  }
+}

@@ -1,0 +1,25 @@
+package interfac;
+
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
+
+final class Frame1CarbamazepineAncestorListener implements AncestorListener {
+  private Frame1 adaptee;
+
+  Frame1CarbamazepineAncestorListener(Frame1 adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  /**
+   * Runs every time this component becomes visible again in a shown window, not just once.
+   */
+  public void ancestorAdded(AncestorEvent e) {
+    adaptee.setCarbamazepine();
+  }
+
+  public void ancestorRemoved(AncestorEvent e) {
+  }
+
+  public void ancestorMoved(AncestorEvent e) {
+  }
+}

@@ -1,0 +1,19 @@
+package interfac;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to Frame1.onSave; the event object is not passed.
+ */
+final class SaveListener implements ActionListener {
+    private Frame1 frame;
+
+    SaveListener(Frame1 e) {
+        this.frame = e;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        this.frame.onSave();
+    }
+}
