@@ -24,7 +24,7 @@ import javax.swing.border.EtchedBorder;
 /**
  * Modal dialog with images, credits, clickable contact lines and Agree/Disagree buttons.
  */
-final class AboutDialog extends JDialog {
+final class AboutDialog extends JDialog implements DisposableWindow {
 
     public AboutDialog(Frame frame) {
         // Passing true makes the dialog modal, so setVisible(true) blocks the caller until the

@@ -48,6 +48,7 @@ extends JFileChooser
           // the chooser open.
           return;
         }
+        setSelectedFile(selectedFile);
         super.approveSelection();
     }
 

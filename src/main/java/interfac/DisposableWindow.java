@@ -1,0 +1,8 @@
+package interfac;
+
+/**
+ * A window that WindowDisposeAction can close.
+ */
+interface DisposableWindow {
+    void dispose();
+}
