@@ -12,7 +12,7 @@ public class Application1 {
 
     public Application1() {
         Frame1 frame = new Frame1();
-        frame.setSize(1000, 700);
+        frame.setSize(1250, 720);
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         frame.setLocation(Math.max(0, (screen.width - frame.getWidth()) / 2),
                 Math.max(0, (screen.height - frame.getHeight()) / 2));

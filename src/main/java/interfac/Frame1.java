@@ -3,7 +3,10 @@ package interfac;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -15,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -27,6 +31,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.event.TableModelEvent;
@@ -53,6 +58,8 @@ class Frame1 extends JFrame {
     JMenuItem jMenuItem_about = new JMenuItem("About");
     /** The last chart window opened. */
     Frame2 chartFrame;
+    /** The drug panels, for the report of the one showing. */
+    final List<DrugForms> drugForms = new ArrayList<DrugForms>();
 
     Frame1() {
         super(TITLE);
@@ -76,9 +83,9 @@ class Frame1 extends JFrame {
 
         jTabbedPane1.addMouseListener(new Frame1MouseForwarder(this));
         jTabbedPane1.addTab("Aminoglycosides", new JPanel());
-        jTabbedPane1.addTab("Vancomycin", new JPanel());
-        jTabbedPane1.addTab("Theophylline", new JPanel());
-        jTabbedPane1.addTab("Phenytoin", new JPanel());
+        jTabbedPane1.addTab("Vancomycin", buildVancomycin());
+        jTabbedPane1.addTab("Theophylline", buildTheophylline());
+        jTabbedPane1.addTab("Phenytoin", buildPhenytoin());
         jTabbedPane1.addTab("Digoxin", new JPanel());
         jTabbedPane1.addTab("Carbamazepine", new JPanel());
         jTabbedPane1.addTab("Lithium", new JPanel());
@@ -130,6 +137,23 @@ class Frame1 extends JFrame {
         field.setText(format.format(value));
     }
 
+    DrugForms drug(String title) {
+        DrugForms forms = new DrugForms(title);
+        drugForms.add(forms);
+        return forms;
+    }
+
+    /** The drug panel showing: the selected tab, or on a tab of several drugs the selected drug's. */
+    DrugForms showingForms() {
+        Component tab = jTabbedPane1.getSelectedComponent();
+        for (DrugForms forms : drugForms) {
+            if (forms.panel == tab) {
+                return forms;
+            }
+        }
+        return null;
+    }
+
     /** True when the panel's estimate ran; else says so. */
     boolean fitted(DrugForms forms) {
         if (forms.fit == null) {
@@ -156,18 +180,20 @@ class Frame1 extends JFrame {
 
         DrugForms(String title) {
             this.title = title;
-            JPanel forms = new JPanel(new GridLayout(1, 3, 6, 0));
+            JPanel forms = new JPanel(new GridLayout(1, 3, 4, 0));
             for (JPanel form : new JPanel[]{patient, pk, adjustment}) {
                 JPanel holder = new JPanel(new BorderLayout());
                 holder.add(form, BorderLayout.NORTH);
                 forms.add(holder);
             }
-            panel.add(forms, BorderLayout.CENTER);
-            panel.add(buttons, BorderLayout.SOUTH);
+            JPanel content = new JPanel(new BorderLayout());
+            content.add(forms, BorderLayout.NORTH);
+            content.add(buttons, BorderLayout.CENTER);
+            panel.add(content, BorderLayout.CENTER);
         }
 
         private static JPanel form(String title) {
-            JPanel form = new JPanel(new GridLayout(0, 2, 4, 2));
+            JPanel form = new JPanel(new GridBagLayout());
             form.setBorder(BorderFactory.createTitledBorder(title));
             return form;
         }
@@ -175,8 +201,14 @@ class Frame1 extends JFrame {
         /** Adds a labelled control to a form; the label names the control in messages. */
         static <T extends JComponent> T add(JPanel form, String label, T component) {
             component.setName(label);
-            form.add(new JLabel(label));
-            form.add(component);
+            GridBagConstraints constraints = new GridBagConstraints();
+            constraints.anchor = GridBagConstraints.WEST;
+            constraints.insets = new Insets(1, 2, 1, 2);
+            form.add(new JLabel(label), constraints);
+            constraints.gridwidth = GridBagConstraints.REMAINDER;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
+            constraints.weightx = 1;
+            form.add(component, constraints);
             return component;
         }
 
@@ -206,6 +238,8 @@ class Frame1 extends JFrame {
                     if (component instanceof JTextField
                             && (!resultsOnly || !((JTextField) component).isEditable())) {
                         ((JTextField) component).setText("");
+                    } else if (component instanceof JCheckBox && !resultsOnly) {
+                        ((JCheckBox) component).setSelected(false);
                     }
                 }
             }
@@ -259,7 +293,23 @@ class Frame1 extends JFrame {
         new AboutDialog2(this).setVisible(true);
     }
 
+    /** Writes the report of the panel showing to a chosen PDF file, which is then opened. */
     void jMenuItem_pdf_actionPerformed(ActionEvent e) {
+        File file = chooseFile(new PdfFileFilter(), true);
+        if (file == null) {
+            return;
+        }
+        PDF pdf = new PDF();
+        pdf.outputFile = file;
+        DrugForms forms = showingForms();
+        pdf.title = forms.title;
+        pdf.patientData = DrugForms.lines(forms.patient);
+        pdf.pkParameters = DrugForms.lines(forms.pk);
+        pdf.dosageAdjustments = DrugForms.lines(forms.adjustment);
+        pdf.conversionType = forms.conversion;
+        pdf.mode = "1";
+        pdf.hasImage = new File("temp.png").exists();
+        pdf.pdf();
     }
 
     // ---- charts
@@ -376,61 +426,365 @@ class Frame1 extends JFrame {
 
     // ---- Vancomycin, Theophylline and Phenytoin tabs
 
+    final DrugForms vanco = drug("Vancomycin");
+    JTextField vancoAge = vanco.input(vanco.patient, "Age (year)");
+    JTextField vancoWeight = vanco.input(vanco.patient, "Weight (kg)");
+    JComboBox vancoSex = DrugForms.add(vanco.patient, "Sex", new JComboBox(new String[]{"Male", "Female"}));
+    JTextField vancoScr = vanco.input(vanco.patient, "Serum creatinine (mg/dL)");
+    JTextField vancoDose = vanco.input(vanco.patient, "Dose (mg)");
+    JTextField vancoTin = vanco.input(vanco.patient, "Infusion time (h)");
+    JTextField vancoTau = vanco.input(vanco.patient, "Dosing interval (h)");
+    JTextField vancoTs = vanco.input(vanco.patient, "Sampling time after infusion (h)");
+    JTextField vancoCss = vanco.input(vanco.patient, "Measured level (mg/L)");
+    JTextField vancoCl = vanco.output(vanco.pk, "CL (L/h/kg)");
+    JTextField vancoClSd = vanco.output(vanco.pk, "CL SD (L/h/kg)");
+    JTextField vancoVd = vanco.output(vanco.pk, "Vd (L/kg)");
+    JTextField vancoVdSd = vanco.output(vanco.pk, "Vd SD (L/kg)");
+    JTextField vancoKel = vanco.output(vanco.pk, "Kel (1/h)");
+    JTextField vancoPredicted = vanco.output(vanco.pk, "Predicted level (mg/L)");
+    JTextField vancoPeak = vanco.output(vanco.pk, "Predicted peak (mg/L)");
+    JTextField vancoTrough = vanco.output(vanco.pk, "Predicted trough (mg/L)");
+    JTextField vancoNewDose = vanco.input(vanco.adjustment, "New dose (mg)");
+    JTextField vancoNewTau = vanco.input(vanco.adjustment, "New interval (h)");
+    JTextField vancoNewPeak = vanco.output(vanco.adjustment, "Peak at new dose (mg/L)");
+    JTextField vancoNewTrough = vanco.output(vanco.adjustment, "Trough at new dose (mg/L)");
+    JTextField vancoTargetTrough = vanco.input(vanco.adjustment, "Target trough (mg/L)");
+    JTextField vancoRecommendedDose = vanco.output(vanco.adjustment, "Dose for target (mg)");
+    Vancomycin vancomycin;
+
+    JPanel buildVancomycin() {
+        vanco.button("Bayesian estimate", new Frame1ActionForwarder10(this));
+        vanco.button("Level from dose", new Frame1ActionForwarder07(this));
+        vanco.button("Dose from level", new Frame1ActionForwarder08(this));
+        vanco.button("Chart", new Frame1ShowChartListener(this));
+        vanco.button("Reset", new Frame1ResetListener(this));
+        vanco.button("Help", new Frame1ShowHelp5Listener(this));
+        return vanco.panel;
+    }
+
     void calculateBayesianPk() {
+        double[] v = numbers(vancoAge, vancoWeight, vancoScr, vancoDose, vancoTin, vancoTau, vancoTs, vancoCss);
+        if (v == null) {
+            return;
+        }
+        Vancomycin model = new Vancomycin();
+        model.setAge(v[0]);
+        model.setBw(v[1]);
+        model.setSex((String) vancoSex.getSelectedItem());
+        model.setScr(v[2]);
+        model.setDose(v[3]);
+        model.setTin(v[4]);
+        model.setTau(v[5]);
+        model.setTs(v[6]);
+        model.setCss(v[7]);
+        model.calculate();
+        showValue(vancoCl, model.getFinalP(0, 1));
+        showValue(vancoClSd, model.getFinalSD(0, 1));
+        showValue(vancoVd, model.getFinalP(0, 2));
+        showValue(vancoVdSd, model.getFinalSD(0, 2));
+        showValue(vancoKel, model.getPtKel(0));
+        showValue(vancoPredicted, model.getCspr(0));
+        showValue(vancoPeak, model.getCpeakpr(0));
+        showValue(vancoTrough, model.getCtroughpr(0));
+        vancomycin = model;
+        vanco.fit = model.getPc(0);
     }
 
     void calculateConcFromDose() {
+        double[] v = fitted(vanco) ? numbers(vancoNewDose, vancoNewTau) : null;
+        if (v == null) {
+            return;
+        }
+        vancomycin.setDose(v[0]);
+        vancomycin.setTau(v[1]);
+        vancomycin.getCspr(0);
+        showValue(vancoNewPeak, vancomycin.getCpeakpr(0));
+        showValue(vancoNewTrough, vancomycin.getCtroughpr(0));
+        vanco.conversion = "D";
     }
 
+    /** The trough is proportional to the dose: the model's dose scaled to the target trough. */
     void calculateDoseFromConc() {
+        double[] v = fitted(vanco) ? numbers(vancoTargetTrough, vancoNewTau) : null;
+        if (v == null) {
+            return;
+        }
+        vancomycin.setTau(v[1]);
+        vancomycin.getCspr(0);
+        vancomycin.getCpeakpr(0);
+        showValue(vancoRecommendedDose, vancomycin.getDose(0) * v[0] / vancomycin.getCtroughpr(0));
+        vanco.conversion = "C";
+    }
+
+    /** The new regimen's field, or the current one's while the new is empty. */
+    static JTextField newOrCurrent(JTextField newField, JTextField current) {
+        return newField.getText().trim().isEmpty() ? current : newField;
     }
 
     void showChart() {
+        double[] v = fitted(vanco)
+                ? numbers(newOrCurrent(vancoNewDose, vancoDose), vancoTin, newOrCurrent(vancoNewTau, vancoTau)) : null;
+        if (v != null) {
+            showSteadyStateChart("Vancomycin", v[0], v[1], v[2], vanco.fit[0] / vanco.fit[1], vanco.fit[1]);
+        }
     }
 
     void reset() {
+        vanco.clear(false);
+        vancomycin = null;
     }
 
     void showHelp5() {
+        showMessage("Vancomycin: enter age (year), weight (kg), sex, serum creatinine (mg/dL), dose (mg),\n"
+                + "infusion time (h), dosing interval (h), sampling time after the end of the infusion (h)\n"
+                + "and the measured level (mg/L). The Bayesian estimate fits CL and Vd to the level,\n"
+                + "from population priors based on creatinine clearance; doses and levels follow from them.");
+    }
+
+    final DrugForms theo = drug("Theophylline");
+    JRadioButton theoImmediate = new JRadioButton("Immediate release", true);
+    JRadioButton theoControlled = new JRadioButton("Controlled release");
+    JTextField theoWeight = theo.input(theo.patient, "Weight (kg)");
+    JTextField theoHeight = theo.input(theo.patient, "Height (inch)");
+    JTextField theoAge = theo.input(theo.patient, "Age (year)");
+    JCheckBox theoFemale = DrugForms.add(theo.patient, "Female", new JCheckBox());
+    JTextField theoRaising = theo.input(theo.patient, "Co-medications raising CL");
+    JTextField theoLowering = theo.input(theo.patient, "Co-medications lowering CL");
+    JTextField theoDose = theo.input(theo.patient, "Dose (mg)");
+    JTextField theoTau = theo.input(theo.patient, "Dosing interval (h)");
+    JTextField theoTs = theo.input(theo.patient, "Sampling time after dose (h)");
+    JTextField theoCss = theo.input(theo.patient, "Measured level (mg/L)");
+    JTextField theoCl = theo.output(theo.pk, "CL (L/h/kg)");
+    JTextField theoClSd = theo.output(theo.pk, "CL SD (L/h/kg)");
+    JTextField theoVd = theo.output(theo.pk, "Vd (L/kg)");
+    JTextField theoVdSd = theo.output(theo.pk, "Vd SD (L/kg)");
+    JTextField theoPredicted = theo.output(theo.pk, "Predicted level (mg/L)");
+    JTextField theoPeak = theo.output(theo.pk, "Predicted peak (mg/L)");
+    JTextField theoTarget = theo.input(theo.adjustment, "Target level (mg/L)");
+    JTextField theoRecommendedDose = theo.output(theo.adjustment, "Dose for target (mg)");
+    JTextField theoNewDose = theo.input(theo.adjustment, "New dose (mg)");
+    JTextField theoNewLevel = theo.output(theo.adjustment, "Level at new dose (mg/L)");
+    Theophylline theophylline;
+    Theophylline_CR theophyllineCR;
+
+    JPanel buildTheophylline() {
+        ButtonGroup group = new ButtonGroup();
+        JPanel choice = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        for (JRadioButton radio : new JRadioButton[]{theoImmediate, theoControlled}) {
+            radio.addActionListener(new Frame1SelectTheophyllineListener(this));
+            group.add(radio);
+            choice.add(radio);
+        }
+        theo.panel.add(choice, BorderLayout.NORTH);
+        theo.panel.addAncestorListener(new Frame1AncestorForwarder03(this));
+        theo.button("Bayesian estimate", new Frame1ActionForwarder09(this));
+        theo.button("Dose from level", new Frame1ActionForwarder12(this));
+        theo.button("Level from dose", new Frame1ActionForwarder13(this));
+        theo.button("Clear", new Frame1ActionForwarder11(this));
+        theo.button("Help", new Frame1ActionForwarder50(this));
+        return theo.panel;
     }
 
     void selectTheophylline() {
+        theoTs.setEnabled(theoImmediate.isSelected());
+        theo.clear(true);
+        theophylline = null;
+        theophyllineCR = null;
     }
 
     void resetTheophyllineChoice() {
+        theoImmediate.setSelected(true);
+        selectTheophylline();
     }
 
     void triggerBayesian() {
+        double[] v = numbers(theoWeight, theoHeight, theoAge, theoRaising, theoLowering, theoDose, theoTau, theoCss);
+        double[] ts = v == null || theoControlled.isSelected() ? null : numbers(theoTs);
+        if (v == null || (ts == null && theoImmediate.isSelected())) {
+            return;
+        }
+        int[] coMed = {theoFemale.isSelected() ? 1 : 0, (int) v[3], (int) v[4]};
+        if (theoControlled.isSelected()) {
+            Theophylline_CR model = new Theophylline_CR();
+            model.setBw(v[0]);
+            model.setHeight(v[1]);
+            model.setAge(v[2]);
+            model.setCoMed(coMed);
+            model.setDose(v[5]);
+            model.setTau(v[6]);
+            model.setCss(v[7]);
+            model.calculate();
+            showValue(theoCl, model.getFinalP(0, 1));
+            showValue(theoClSd, model.getFinalSD(0, 1));
+            showValue(theoPredicted, model.getCss(0));
+            theophyllineCR = model;
+            theo.fit = model.getPc(0);
+        } else {
+            Theophylline model = new Theophylline();
+            model.setBw(v[0]);
+            model.setHeight(v[1]);
+            model.setAge(v[2]);
+            model.setCoMed(coMed);
+            model.setDose(v[5]);
+            model.setTau(v[6]);
+            model.setTs(ts[0]);
+            model.setCss(v[7]);
+            model.calculate();
+            showValue(theoCl, model.getFinalP(0, 1));
+            showValue(theoClSd, model.getFinalSD(0, 1));
+            showValue(theoVd, model.getFinalP(0, 2));
+            showValue(theoVdSd, model.getFinalSD(0, 2));
+            showValue(theoPredicted, model.getCss(0));
+            showValue(theoPeak, model.getCpeakpr(0));
+            theophylline = model;
+            theo.fit = model.getPc(0);
+        }
     }
 
     void calculateDose() {
+        double[] v = fitted(theo) ? numbers(theoTarget) : null;
+        if (v == null) {
+            return;
+        }
+        if (theophyllineCR != null) {
+            theophyllineCR.setCssd(v[0]);
+            showValue(theoRecommendedDose, theophyllineCR.getDosed(0));
+        } else {
+            theophylline.setCssd(v[0]);
+            showValue(theoRecommendedDose, theophylline.getDosed(0));
+        }
+        theo.conversion = "C";
     }
 
     void calculateCss() {
+        double[] v = fitted(theo) ? numbers(theoNewDose) : null;
+        if (v == null) {
+            return;
+        }
+        if (theophyllineCR != null) {
+            theophyllineCR.setDosed(v[0]);
+            showValue(theoNewLevel, theophyllineCR.getCssd(0));
+        } else {
+            theophylline.setDosed(v[0]);
+            showValue(theoNewLevel, theophylline.getCssd(0));
+        }
+        theo.conversion = "D";
     }
 
     void clearTheophyllineFields() {
+        theo.clear(false);
+        theophylline = null;
+        theophyllineCR = null;
     }
 
     void showHelp() {
+        showMessage("Theophylline: enter weight (kg), height (inch), age (year), sex, the number of\n"
+                + "co-medications that raise or lower clearance, dose (mg), dosing interval (h), for\n"
+                + "immediate release the sampling time after the dose (h), and the measured level (mg/L).\n"
+                + "The Bayesian estimate fits CL (and Vd for immediate release) from population priors\n"
+                + "based on ideal body weight; doses and levels follow from them.");
+    }
+
+    final DrugForms pheny = drug("Phenytoin");
+    JTextField phenyWeight = pheny.input(pheny.patient, "Weight (kg)");
+    JComboBox phenySex = DrugForms.add(pheny.patient, "Sex status", new JComboBox(new String[]{"No", "Yes"}));
+    JTextField phenyVmaxCv = pheny.input(pheny.patient, "Vmax CV (prior)");
+    JTextField phenyKmSd = pheny.input(pheny.patient, "Km SD (prior, mg/L)");
+    JTextField phenyDays = pheny.input(pheny.patient, "Days on maintenance therapy");
+    JTextField phenyTau = pheny.input(pheny.patient, "Dosing interval (h)");
+    JTextField phenyDose = pheny.input(pheny.patient, "Dose (mg)");
+    JTextField phenyCss = pheny.input(pheny.patient, "Measured level (mg/L)");
+    JTextField phenyVmax = pheny.output(pheny.pk, "Vmax (mg/day)");
+    JTextField phenyVmaxSd = pheny.output(pheny.pk, "Vmax SD (mg/day)");
+    JTextField phenyKm = pheny.output(pheny.pk, "Km (mg/L)");
+    JTextField phenyKmSdFit = pheny.output(pheny.pk, "Km SD (mg/L)");
+    JTextField phenyPredicted = pheny.output(pheny.pk, "Predicted level (mg/L)");
+    JTextField phenySteadyState = pheny.output(pheny.pk, "Steady-state level (mg/L)");
+    JTextField phenyTarget = pheny.input(pheny.adjustment, "Target level (mg/L)");
+    JTextField phenyRecommendedDose = pheny.output(pheny.adjustment, "Dose for target (mg)");
+    JTextField phenyNewDose = pheny.input(pheny.adjustment, "New dose (mg)");
+    JTextField phenyNewLevel = pheny.output(pheny.adjustment, "Level at new dose (mg/L)");
+    Phenytoin phenytoin;
+
+    JPanel buildPhenytoin() {
+        pheny.panel.addAncestorListener(new Frame1AncestorForwarder02(this));
+        pheny.button("Bayesian estimate", new Frame1ActionForwarder36(this));
+        pheny.button("Dose from level", new Frame1ActionForwarder38(this));
+        pheny.button("Level from dose", new Frame1ActionForwarder39(this));
+        pheny.button("Reset", new Frame1ActionForwarder37(this));
+        pheny.button("Help", new PhenytoinHelpListener(this));
+        return pheny.panel;
+    }
+
+    static void fillIfEmpty(JTextField field, String value) {
+        if (field.getText().trim().isEmpty()) {
+            field.setText(value);
+        }
     }
 
     void setPhenytoin() {
+        fillIfEmpty(phenyTarget, "15");
+        fillIfEmpty(phenyVmaxCv, "0.2");
+        fillIfEmpty(phenyKmSd, "2.0");
     }
 
     void calculate3() {
+        double[] v = numbers(phenyWeight, phenyVmaxCv, phenyKmSd, phenyDays, phenyTau, phenyDose, phenyCss);
+        if (v == null) {
+            return;
+        }
+        Phenytoin model = new Phenytoin();
+        model.setBw(v[0]);
+        model.setSex((String) phenySex.getSelectedItem());
+        model.setVarvmax(v[1]);
+        model.setVarkm(v[2]);
+        model.setTs(v[3]);
+        model.setTau(v[4]);
+        model.setDose(v[5]);
+        model.setCss(v[6]);
+        model.calculate();
+        showValue(phenyVmax, model.getFinalP(0, 1));
+        showValue(phenyVmaxSd, model.getFinalSD(0, 1));
+        showValue(phenyKm, model.getFinalP(0, 2));
+        showValue(phenyKmSdFit, model.getFinalSD(0, 2));
+        showValue(phenyPredicted, model.calCpr());
+        showValue(phenySteadyState, model.getCtroughpr(0));
+        phenytoin = model;
+        pheny.fit = model.getPc(0);
     }
 
     void calculateDose2() {
+        double[] v = fitted(pheny) ? numbers(phenyTarget) : null;
+        if (v == null) {
+            return;
+        }
+        phenytoin.setCssd(v[0]);
+        phenytoin.calDose();
+        showValue(phenyRecommendedDose, phenytoin.getDosed(0));
+        pheny.conversion = "C";
     }
 
     void calculateCss2() {
+        double[] v = fitted(pheny) ? numbers(phenyNewDose) : null;
+        if (v == null) {
+            return;
+        }
+        phenytoin.setDosed(v[0]);
+        phenytoin.calCss();
+        showValue(phenyNewLevel, phenytoin.getCssd(0));
+        pheny.conversion = "D";
     }
 
     void resetPhenytoin() {
+        pheny.clear(false);
+        phenytoin = null;
     }
 
     void showPhenytoinHelp() {
+        showMessage("Phenytoin: enter weight (kg), the sex status, the prior CV of Vmax and SD of Km (mg/L),\n"
+                + "the days on maintenance therapy, dosing interval (h), dose (mg) and the measured level\n"
+                + "(mg/L). The Bayesian estimate fits Vmax and Km of Michaelis-Menten elimination to the\n"
+                + "level; doses and steady-state levels follow from them.");
     }
 
     // ---- Immunosuppressants and Antiretrovirals tabs

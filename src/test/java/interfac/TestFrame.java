@@ -23,6 +23,25 @@ class TestFrame extends Frame1 {
         return file;
     }
 
+    /** Shows the window on that tab, as a click on the tab does, and lets the events it raises run. */
+    void showTab(int index) throws Exception {
+        setVisible(true);
+        javax.swing.SwingUtilities.invokeAndWait(() -> jTabbedPane1.setSelectedIndex(index));
+        Thread.sleep(100);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Clicks the button of a drug panel that shows this text. */
+    void click(DrugForms forms, String text) {
+        for (java.awt.Component button : forms.buttons.getComponents()) {
+            if (((javax.swing.JButton) button).getText().equals(text)) {
+                ((javax.swing.JButton) button).doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
     String lastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
