@@ -82,16 +82,16 @@ class Frame1 extends JFrame {
         setJMenuBar(menuBar);
 
         jTabbedPane1.addMouseListener(new Frame1MouseForwarder(this));
-        jTabbedPane1.addTab("Aminoglycosides", new JPanel());
+        jTabbedPane1.addTab("Aminoglycosides", buildAminoglycosides());
         jTabbedPane1.addTab("Vancomycin", buildVancomycin());
         jTabbedPane1.addTab("Theophylline", buildTheophylline());
         jTabbedPane1.addTab("Phenytoin", buildPhenytoin());
-        jTabbedPane1.addTab("Digoxin", new JPanel());
-        jTabbedPane1.addTab("Carbamazepine", new JPanel());
-        jTabbedPane1.addTab("Lithium", new JPanel());
+        jTabbedPane1.addTab("Digoxin", buildDigoxin());
+        jTabbedPane1.addTab("Carbamazepine", buildCarbamazepine());
+        jTabbedPane1.addTab("Lithium", buildLithium());
         jTabbedPane1.addTab("Immunosuppressants", new JPanel());
         jTabbedPane1.addTab("Antiretrovirals", new JPanel());
-        jTabbedPane1.addTab("Chiou", new JPanel());
+        jTabbedPane1.addTab("Chiou", buildChiou());
         jTabbedPane1.addTab("User-defined model", new JPanel());
         getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
     }
@@ -330,6 +330,7 @@ class Frame1 extends JFrame {
     void showSteadyStateChart(String title, double dose, double tin, double tau, double k, double v) {
         double[] peakTrough = peakTrough(dose, tin, tau, k, v);
         XYSeries series = new XYSeries("Concentration");
+        series.add(tin, peakTrough[0]);
         for (int i = 0; i <= 100; i++) {
             double t = tau * i / 100;
             series.add(t, t <= tin
@@ -349,79 +350,324 @@ class Frame1 extends JFrame {
 
     // ---- Aminoglycosides, Digoxin, Carbamazepine, Lithium and Chiou tabs
 
+    final DrugForms ami = drug("Gentamicin");
+    JComboBox amiDrug = new JComboBox(new String[]{"Gentamicin", "Tobramycin", "Amikacin"});
+    JTextField amiDose = ami.input(ami.patient, "Dose (mg)");
+    JTextField amiTin = ami.input(ami.patient, "Infusion time (h)");
+    JTextField amiTau = ami.input(ami.patient, "Dosing interval (h)");
+    JTextField amiPeak = ami.input(ami.patient, "Measured peak (mg/L)");
+    JTextField amiTrough = ami.input(ami.patient, "Measured trough (mg/L)");
+    JTextField amiK = ami.output(ami.pk, "k (1/h)");
+    JTextField amiHalfLife = ami.output(ami.pk, "t1/2 (h)");
+    JTextField amiV = ami.output(ami.pk, "V (L)");
+    JTextField amiCl = ami.output(ami.pk, "CL (L/h)");
+    JTextField amiNewDose = ami.input(ami.adjustment, "New dose (mg)");
+    JTextField amiNewTau = ami.input(ami.adjustment, "New interval (h)");
+    JTextField amiNewPeak = ami.output(ami.adjustment, "Peak at new dose (mg/L)");
+    JTextField amiNewTrough = ami.output(ami.adjustment, "Trough at new dose (mg/L)");
+    JTextField amiTargetPeak = ami.input(ami.adjustment, "Target peak (mg/L)");
+    JTextField amiTargetTrough = ami.input(ami.adjustment, "Target trough (mg/L)");
+    JTextField amiRecommendedTau = ami.output(ami.adjustment, "Interval for targets (h)");
+    JTextField amiRecommendedDose = ami.output(ami.adjustment, "Dose for targets (mg)");
+
+    JPanel buildAminoglycosides() {
+        JPanel choice = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        choice.add(new JLabel("Drug"));
+        choice.add(amiDrug);
+        amiDrug.addActionListener(new Frame1AminoglycosideListener(this));
+        ami.panel.add(choice, BorderLayout.NORTH);
+        ami.button("Estimate PK", new Frame1EstimateFromPeakTroughListener(this));
+        ami.button("Levels from dose", new Frame1EstimateFromDoseTauListener(this));
+        ami.button("Dose from targets", new Frame1Calculate2Listener(this));
+        ami.button("Chart", new Frame1ShowChart2Listener(this));
+        ami.button("Clear", new Frame1ClearAmiListener(this));
+        ami.button("Help", new Frame1ShowHelp4Listener(this));
+        onAminoglycosideSelected();
+        return ami.panel;
+    }
+
     void onAminoglycosideSelected() {
+        ami.title = (String) amiDrug.getSelectedItem();
+        boolean amikacin = ami.title.equals("Amikacin");
+        amiTargetPeak.setText(amikacin ? "25" : "8");
+        amiTargetTrough.setText(amikacin ? "4" : "1");
     }
 
     void estimateFromPeakTrough() {
+        double[] v = numbers(amiDose, amiTin, amiTau, amiPeak, amiTrough);
+        if (v == null) {
+            return;
+        }
+        double k = Math.log(v[3] / v[4]) / (v[2] - v[1]);
+        double volume = (v[0] / v[1]) * (1 - Math.exp(-k * v[1])) / (k * (v[3] - v[4] * Math.exp(-k * v[1])));
+        showValue(amiK, k);
+        showValue(amiHalfLife, 0.693 / k);
+        showValue(amiV, volume);
+        showValue(amiCl, k * volume);
+        ami.fit = new double[]{k, volume};
     }
 
     void estimateFromDoseTau() {
+        double[] v = fitted(ami) ? numbers(amiNewDose, amiTin, amiNewTau) : null;
+        if (v == null) {
+            return;
+        }
+        double[] peakTrough = peakTrough(v[0], v[1], v[2], ami.fit[0], ami.fit[1]);
+        showValue(amiNewPeak, peakTrough[0]);
+        showValue(amiNewTrough, peakTrough[1]);
+        ami.conversion = "D";
     }
 
     void calculate2() {
+        double[] v = fitted(ami) ? numbers(amiTargetPeak, amiTargetTrough, amiTin) : null;
+        if (v == null) {
+            return;
+        }
+        double k = ami.fit[0];
+        double tau = Math.log(v[0] / v[1]) / k + v[2];
+        showValue(amiRecommendedTau, tau);
+        showValue(amiRecommendedDose,
+                v[0] * k * ami.fit[1] * v[2] * (1 - Math.exp(-k * tau)) / (1 - Math.exp(-k * v[2])));
+        ami.conversion = "C";
     }
 
     void clearAmi() {
+        ami.clear(false);
+        onAminoglycosideSelected();
     }
 
     void showChart2() {
+        double[] v = fitted(ami)
+                ? numbers(newOrCurrent(amiNewDose, amiDose), amiTin, newOrCurrent(amiNewTau, amiTau)) : null;
+        if (v != null) {
+            showSteadyStateChart(ami.title, v[0], v[1], v[2], ami.fit[0], ami.fit[1]);
+        }
     }
 
     void showHelp4() {
+        showMessage("Aminoglycosides: enter the dose (mg), infusion time (h), dosing interval (h) and the\n"
+                + "measured peak (end of infusion) and trough (before the next dose) in mg/L. k comes from\n"
+                + "the log-linear decline between them, V from the one-compartment infusion equation;\n"
+                + "levels for a new regimen, and the regimen for target levels, follow at steady state.");
+    }
+
+    final DrugForms dig = drug("Digoxin");
+    JTextField digAge = dig.input(dig.patient, "Age (year)");
+    JTextField digWeight = dig.input(dig.patient, "Weight (kg)");
+    JComboBox digSex = DrugForms.add(dig.patient, "Sex", new JComboBox(new String[]{"Male", "Female"}));
+    JTextField digScr = dig.input(dig.patient, "Serum creatinine (mg/dL)");
+    JCheckBox digHeartFailure = DrugForms.add(dig.patient, "Heart failure", new JCheckBox());
+    JTextField digTau = dig.input(dig.patient, "Dosing interval (h)");
+    JTextField digF = dig.input(dig.patient, "Bioavailability F");
+    JTextField digCrcl = dig.output(dig.pk, "CrCl (mL/min)");
+    JTextField digCl = dig.output(dig.pk, "CL (L/h)");
+    JTextField digV = dig.output(dig.pk, "V (L)");
+    JTextField digK = dig.output(dig.pk, "k (1/h)");
+    JTextField digHalfLife = dig.output(dig.pk, "t1/2 (h)");
+    JTextField digDose = dig.input(dig.adjustment, "Dose (mg)");
+    JTextField digCss = dig.output(dig.adjustment, "Level at dose (ng/mL)");
+    JTextField digTarget = dig.input(dig.adjustment, "Target level (ng/mL)");
+    JTextField digRecommendedDose = dig.output(dig.adjustment, "Dose for target (mg)");
+
+    JPanel buildDigoxin() {
+        dig.panel.addAncestorListener(new Frame1DigoxinAncestorListener(this));
+        dig.button("Estimate PK", new CalculateListener(this));
+        dig.button("Level from dose", new CtFromDoseListener(this));
+        dig.button("Dose from level", new DoseFromCtListener(this));
+        dig.button("Clear", new Frame1ActionForwarder17(this));
+        return dig.panel;
     }
 
     void setDigoxin() {
+        fillIfEmpty(digTarget, "1.0");
     }
 
     void calculate() {
+        double[] v = numbers(digAge, digWeight, digScr);
+        if (v == null) {
+            return;
+        }
+        double crcl = (140 - v[0]) * v[1] / (72 * v[2]) * (digSex.getSelectedItem().equals("Female") ? 0.85 : 1);
+        double cl = (1.303 * crcl + (digHeartFailure.isSelected() ? 20 : 40)) * 60 / 1000;
+        double volume = 3.8 * v[1] + 3.1 * crcl;
+        showValue(digCrcl, crcl);
+        showValue(digCl, cl);
+        showValue(digV, volume);
+        showValue(digK, cl / volume);
+        showValue(digHalfLife, 0.693 * volume / cl);
+        dig.fit = new double[]{cl};
     }
 
     void calculateCtFromDose() {
+        double[] v = fitted(dig) ? numbers(digDose, digTau, digF) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(digCss, 1000 * v[2] * v[0] / (dig.fit[0] * v[1]));
+        dig.conversion = "D";
     }
 
     void calculateDoseFromCt() {
+        double[] v = fitted(dig) ? numbers(digTarget, digTau, digF) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(digRecommendedDose, v[0] * dig.fit[0] * v[1] / (1000 * v[2]));
+        dig.conversion = "C";
     }
 
     void clearCalcFields() {
+        dig.clear(false);
+    }
+
+    final DrugForms carba = drug("Carbamazepine");
+    JTextField carbaDose = carba.input(carba.patient, "Dose (mg)");
+    JTextField carbaTau = carba.input(carba.patient, "Dosing interval (h)");
+    JTextField carbaLevel = carba.input(carba.patient, "Measured trough (mg/L)");
+    JTextField carbaCl = carba.output(carba.pk, "CL/F (L/h)");
+    JTextField carbaNewDose = carba.input(carba.adjustment, "New dose (mg)");
+    JTextField carbaNewLevel = carba.output(carba.adjustment, "Level at new dose (mg/L)");
+    JTextField carbaTarget = carba.input(carba.adjustment, "Target level (mg/L)");
+    JTextField carbaRecommendedDose = carba.output(carba.adjustment, "Dose for target (mg)");
+
+    JPanel buildCarbamazepine() {
+        carba.panel.addAncestorListener(new Frame1CarbamazepineAncestorListener(this));
+        carba.button("Estimate PK", new Frame1CalculatePkListener(this));
+        carba.button("Level from dose", new Frame1ActionForwarder16(this));
+        carba.button("Dose from level", new Frame1ActionForwarder15(this));
+        return carba.panel;
     }
 
     void setCarbamazepine() {
+        fillIfEmpty(carbaTarget, "8");
     }
 
     void calculatePk() {
+        double[] v = numbers(carbaDose, carbaTau, carbaLevel);
+        if (v != null) {
+            carba.fit = new double[]{v[0] / (v[1] * v[2])};
+            showValue(carbaCl, carba.fit[0]);
+        }
     }
 
     void calcConcFromDose() {
+        double[] v = fitted(carba) ? numbers(carbaNewDose, carbaTau) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(carbaNewLevel, v[0] / (v[1] * carba.fit[0]));
+        carba.conversion = "D";
     }
 
     void calcDoseFromConc() {
+        double[] v = fitted(carba) ? numbers(carbaTarget, carbaTau) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(carbaRecommendedDose, v[0] * v[1] * carba.fit[0]);
+        carba.conversion = "C";
+    }
+
+    /** mEq of lithium in a mg of lithium carbonate: 300 mg hold 8.12 mEq. */
+    static final double LITHIUM_MEQ_PER_MG = 8.12 / 300;
+    final DrugForms lithium = drug("Lithium");
+    JTextField lithiumDose = lithium.input(lithium.patient, "Daily dose of lithium carbonate (mg/day)");
+    JTextField lithiumLevel = lithium.input(lithium.patient, "Measured steady-state level (mEq/L)");
+    JTextField lithiumCl = lithium.output(lithium.pk, "CL (L/day)");
+    JTextField lithiumTarget = lithium.input(lithium.adjustment, "Target level (mEq/L)");
+    JTextField lithiumRecommendedDose = lithium.output(lithium.adjustment, "Daily dose for target (mg/day)");
+    JTextField lithiumNewDose = lithium.input(lithium.adjustment, "New daily dose (mg/day)");
+    JTextField lithiumNewLevel = lithium.output(lithium.adjustment, "Level at new dose (mEq/L)");
+
+    JPanel buildLithium() {
+        lithium.panel.addAncestorListener(new Frame1LithiumAncestorListener(this));
+        lithium.button("Estimate PK", new Frame1ActionForwarder24(this));
+        lithium.button("Dose from level", new Frame1ActionForwarder26(this));
+        lithium.button("Level from dose", new Frame1ActionForwarder27(this));
+        lithium.button("Clear", new Frame1ActionForwarder25(this));
+        lithium.button("Help", new Frame1ActionForwarder28(this));
+        return lithium.panel;
     }
 
     void setLithium() {
+        fillIfEmpty(lithiumTarget, "0.8");
     }
 
     void calculateLithium() {
+        double[] v = numbers(lithiumDose, lithiumLevel);
+        if (v != null) {
+            lithium.fit = new double[]{v[0] * LITHIUM_MEQ_PER_MG / v[1]};
+            showValue(lithiumCl, lithium.fit[0]);
+        }
     }
 
     void estimateLithiumDose() {
+        double[] v = fitted(lithium) ? numbers(lithiumTarget) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(lithiumRecommendedDose, v[0] * lithium.fit[0] / LITHIUM_MEQ_PER_MG);
+        lithium.conversion = "C";
     }
 
     void estimateLithiumCss() {
+        double[] v = fitted(lithium) ? numbers(lithiumNewDose) : null;
+        if (v == null) {
+            return;
+        }
+        showValue(lithiumNewLevel, v[0] * LITHIUM_MEQ_PER_MG / lithium.fit[0]);
+        lithium.conversion = "D";
     }
 
     void clearLithium() {
+        lithium.clear(false);
     }
 
     void showLithiumHelp() {
+        showMessage("Lithium: enter the daily dose of lithium carbonate (mg/day) and the measured\n"
+                + "steady-state level (mEq/L); 300 mg of lithium carbonate hold 8.12 mEq of lithium.\n"
+                + "CL (L/day) is the daily dose in mEq over the level; at steady state the level is\n"
+                + "proportional to the dose.");
+    }
+
+    final DrugForms chiou = drug("Chiou");
+    JTextField chiouK0 = chiou.input(chiou.patient, "Infusion rate k0 (mg/h)");
+    JTextField chiouC1 = chiou.input(chiou.patient, "C1 (mg/L)");
+    JTextField chiouT1 = chiou.input(chiou.patient, "t1 (h)");
+    JTextField chiouC2 = chiou.input(chiou.patient, "C2 (mg/L)");
+    JTextField chiouT2 = chiou.input(chiou.patient, "t2 (h)");
+    JTextField chiouVd = chiou.input(chiou.patient, "Vd (L/kg)");
+    JTextField chiouWeight = chiou.input(chiou.patient, "Weight (kg)");
+    JTextField chiouCl = chiou.output(chiou.pk, "CL (L/h)");
+    JTextField chiouCss = chiou.output(chiou.pk, "Steady-state level (mg/L)");
+
+    JPanel buildChiou() {
+        chiou.button("Calculate", new Frame1ActionForwarder05(this));
+        chiou.button("Clear", new Frame1ActionForwarder06(this));
+        chiou.button("Help", new Frame1ActionForwarder04(this));
+        return chiou.panel;
     }
 
     void calculateClearance() {
+        double[] v = numbers(chiouK0, chiouC1, chiouT1, chiouC2, chiouT2, chiouVd, chiouWeight);
+        if (v == null) {
+            return;
+        }
+        double sum = v[1] + v[3];
+        double cl = 2 * v[0] / sum + 2 * v[5] * v[6] * (v[1] - v[3]) / (sum * (v[4] - v[2]));
+        showValue(chiouCl, cl);
+        showValue(chiouCss, v[0] / cl);
     }
 
     void clearChiouFields() {
+        chiou.clear(false);
     }
 
     void showHelp3() {
+        showMessage("Chiou method: enter the infusion rate k0 (mg/h), two levels C1 and C2 (mg/L) taken at\n"
+                + "t1 and t2 (h) during a constant infusion, Vd (L/kg) and weight (kg).\n"
+                + "CL = 2 k0 / (C1 + C2) + 2 V (C1 - C2) / ((C1 + C2) (t2 - t1)); the steady-state level\n"
+                + "is k0 / CL.");
     }
 
     // ---- Vancomycin, Theophylline and Phenytoin tabs
