@@ -1,7 +1,9 @@
 package interfac;
 
 import java.awt.BorderLayout;
+import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -32,10 +34,15 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtils;
@@ -89,8 +96,8 @@ class Frame1 extends JFrame {
         jTabbedPane1.addTab("Digoxin", buildDigoxin());
         jTabbedPane1.addTab("Carbamazepine", buildCarbamazepine());
         jTabbedPane1.addTab("Lithium", buildLithium());
-        jTabbedPane1.addTab("Immunosuppressants", new JPanel());
-        jTabbedPane1.addTab("Antiretrovirals", new JPanel());
+        jTabbedPane1.addTab("Immunosuppressants", buildImmunosuppressants());
+        jTabbedPane1.addTab("Antiretrovirals", buildAntiretrovirals());
         jTabbedPane1.addTab("Chiou", buildChiou());
         jTabbedPane1.addTab("User-defined model", new JPanel());
         getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
@@ -147,11 +154,39 @@ class Frame1 extends JFrame {
     DrugForms showingForms() {
         Component tab = jTabbedPane1.getSelectedComponent();
         for (DrugForms forms : drugForms) {
-            if (forms.panel == tab) {
+            if (SwingUtilities.isDescendingFrom(forms.panel, tab) && forms.panel.isVisible()) {
                 return forms;
             }
         }
         return null;
+    }
+
+    /**
+     * Level proportional to dose, levelPerDose being null when it could not be had: shows the level
+     * for the dose in from (conversion "D"), or the dose for the level in from (conversion "C").
+     */
+    void proportional(DrugForms forms, String conversion, JTextField from, JTextField to, Double levelPerDose) {
+        double[] v = levelPerDose == null ? null : numbers(from);
+        if (v != null) {
+            showValue(to, conversion.equals("D") ? v[0] * levelPerDose : v[0] / levelPerDose);
+            forms.conversion = conversion;
+        }
+    }
+
+    /** CL/F of an oral dose every tau from its steady-state trough: factor dose / (tau trough). */
+    void estimateOralClearance(DrugForms forms, double factor, JTextField dose, JTextField tau, JTextField trough,
+            JTextField clearance) {
+        double[] v = numbers(dose, tau, trough);
+        if (v != null) {
+            forms.fit = new double[]{factor * v[0] / (v[1] * v[2])};
+            showValue(clearance, forms.fit[0]);
+        }
+    }
+
+    /** The inverse at a given tau: trough per dose factor / (tau CL/F); null before the estimate. */
+    Double oralLevelPerDose(DrugForms forms, double factor, JTextField tau) {
+        double[] v = fitted(forms) ? numbers(tau) : null;
+        return v == null ? null : factor / (v[0] * forms.fit[0]);
     }
 
     /** True when the panel's estimate ran; else says so. */
@@ -180,6 +215,7 @@ class Frame1 extends JFrame {
 
         DrugForms(String title) {
             this.title = title;
+            panel.setName(title);
             JPanel forms = new JPanel(new GridLayout(1, 3, 4, 0));
             for (JPanel form : new JPanel[]{patient, pk, adjustment}) {
                 JPanel holder = new JPanel(new BorderLayout());
@@ -498,22 +534,18 @@ class Frame1 extends JFrame {
         dig.fit = new double[]{cl};
     }
 
+    /** Css (ng/mL) per mg of dose: 1000 F / (CL tau); null before the estimate or without tau and F. */
+    Double digoxinLevelPerDose() {
+        double[] v = fitted(dig) ? numbers(digTau, digF) : null;
+        return v == null ? null : 1000 * v[1] / (dig.fit[0] * v[0]);
+    }
+
     void calculateCtFromDose() {
-        double[] v = fitted(dig) ? numbers(digDose, digTau, digF) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(digCss, 1000 * v[2] * v[0] / (dig.fit[0] * v[1]));
-        dig.conversion = "D";
+        proportional(dig, "D", digDose, digCss, digoxinLevelPerDose());
     }
 
     void calculateDoseFromCt() {
-        double[] v = fitted(dig) ? numbers(digTarget, digTau, digF) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(digRecommendedDose, v[0] * dig.fit[0] * v[1] / (1000 * v[2]));
-        dig.conversion = "C";
+        proportional(dig, "C", digTarget, digRecommendedDose, digoxinLevelPerDose());
     }
 
     void clearCalcFields() {
@@ -543,29 +575,15 @@ class Frame1 extends JFrame {
     }
 
     void calculatePk() {
-        double[] v = numbers(carbaDose, carbaTau, carbaLevel);
-        if (v != null) {
-            carba.fit = new double[]{v[0] / (v[1] * v[2])};
-            showValue(carbaCl, carba.fit[0]);
-        }
+        estimateOralClearance(carba, 1, carbaDose, carbaTau, carbaLevel, carbaCl);
     }
 
     void calcConcFromDose() {
-        double[] v = fitted(carba) ? numbers(carbaNewDose, carbaTau) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(carbaNewLevel, v[0] / (v[1] * carba.fit[0]));
-        carba.conversion = "D";
+        proportional(carba, "D", carbaNewDose, carbaNewLevel, oralLevelPerDose(carba, 1, carbaTau));
     }
 
     void calcDoseFromConc() {
-        double[] v = fitted(carba) ? numbers(carbaTarget, carbaTau) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(carbaRecommendedDose, v[0] * v[1] * carba.fit[0]);
-        carba.conversion = "C";
+        proportional(carba, "C", carbaTarget, carbaRecommendedDose, oralLevelPerDose(carba, 1, carbaTau));
     }
 
     /** mEq of lithium in a mg of lithium carbonate: 300 mg hold 8.12 mEq. */
@@ -601,22 +619,16 @@ class Frame1 extends JFrame {
         }
     }
 
+    Double lithiumLevelPerDose() {
+        return fitted(lithium) ? LITHIUM_MEQ_PER_MG / lithium.fit[0] : null;
+    }
+
     void estimateLithiumDose() {
-        double[] v = fitted(lithium) ? numbers(lithiumTarget) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(lithiumRecommendedDose, v[0] * lithium.fit[0] / LITHIUM_MEQ_PER_MG);
-        lithium.conversion = "C";
+        proportional(lithium, "C", lithiumTarget, lithiumRecommendedDose, lithiumLevelPerDose());
     }
 
     void estimateLithiumCss() {
-        double[] v = fitted(lithium) ? numbers(lithiumNewDose) : null;
-        if (v == null) {
-            return;
-        }
-        showValue(lithiumNewLevel, v[0] * LITHIUM_MEQ_PER_MG / lithium.fit[0]);
-        lithium.conversion = "D";
+        proportional(lithium, "D", lithiumNewDose, lithiumNewLevel, lithiumLevelPerDose());
     }
 
     void clearLithium() {
@@ -814,14 +826,8 @@ class Frame1 extends JFrame {
     Theophylline_CR theophyllineCR;
 
     JPanel buildTheophylline() {
-        ButtonGroup group = new ButtonGroup();
-        JPanel choice = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        for (JRadioButton radio : new JRadioButton[]{theoImmediate, theoControlled}) {
-            radio.addActionListener(new Frame1SelectTheophyllineListener(this));
-            group.add(radio);
-            choice.add(radio);
-        }
-        theo.panel.add(choice, BorderLayout.NORTH);
+        theo.panel.add(radioRow(new Frame1SelectTheophyllineListener(this), theoImmediate, theoControlled),
+                BorderLayout.NORTH);
         theo.panel.addAncestorListener(new Frame1AncestorForwarder03(this));
         theo.button("Bayesian estimate", new Frame1ActionForwarder09(this));
         theo.button("Dose from level", new Frame1ActionForwarder12(this));
@@ -1035,70 +1041,285 @@ class Frame1 extends JFrame {
 
     // ---- Immunosuppressants and Antiretrovirals tabs
 
+    /** A row of radio buttons, one group, each with the listener. */
+    static JPanel radioRow(ActionListener listener, JRadioButton... radios) {
+        ButtonGroup group = new ButtonGroup();
+        JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        for (JRadioButton radio : radios) {
+            radio.addActionListener(listener);
+            group.add(radio);
+            row.add(radio);
+        }
+        return row;
+    }
+
+    /** A tab of several drugs: radio buttons over a card for each drug. */
+    static JPanel cardTab(JPanel radios, JPanel cards, JPanel... drugPanels) {
+        JPanel tab = new JPanel(new BorderLayout());
+        tab.add(radios, BorderLayout.NORTH);
+        for (JPanel drugPanel : drugPanels) {
+            cards.add(drugPanel, drugPanel.getName());
+        }
+        tab.add(cards, BorderLayout.CENTER);
+        return tab;
+    }
+
+    JRadioButton cyclosporinRadio = new JRadioButton("Cyclosporin", true);
+    JRadioButton tacrolimusRadio = new JRadioButton("Tacrolimus");
+    JPanel immunosuppressantCards = new JPanel(new CardLayout());
+
+    final DrugForms cyclo = drug("Cyclosporin");
+    JTextField cycloDose = cyclo.input(cyclo.patient, "Current dose (mg)");
+    JTextField cycloC0 = cyclo.input(cyclo.patient, "Measured trough C0 (ng/mL)");
+    JTextField cycloC2 = cyclo.input(cyclo.patient, "Measured 2-hour level C2 (ng/mL)");
+    JTextField cycloTargetC0 = cyclo.input(cyclo.adjustment, "Target C0 (ng/mL)");
+    JTextField cycloDoseForC0 = cyclo.output(cyclo.adjustment, "Dose for target C0 (mg)");
+    JTextField cycloTargetC2 = cyclo.input(cyclo.adjustment, "Target C2 (ng/mL)");
+    JTextField cycloDoseForC2 = cyclo.output(cyclo.adjustment, "Dose for target C2 (mg)");
+    JTextField cycloNewDose = cyclo.input(cyclo.adjustment, "New dose (mg)");
+    JTextField cycloNewC0 = cyclo.output(cyclo.adjustment, "C0 at new dose (ng/mL)");
+    JTextField cycloNewC2 = cyclo.output(cyclo.adjustment, "C2 at new dose (ng/mL)");
+
+    final DrugForms tacro = drug("Tacrolimus");
+    JTextField tacroDose = tacro.input(tacro.patient, "Dose (mg)");
+    JTextField tacroTau = tacro.input(tacro.patient, "Dosing interval (h)");
+    JTextField tacroTrough = tacro.input(tacro.patient, "Measured trough (ng/mL)");
+    JTextField tacroCl = tacro.output(tacro.pk, "CL/F (L/h)");
+    JTextField tacroTarget = tacro.input(tacro.adjustment, "Target trough (ng/mL)");
+    JTextField tacroRecommendedDose = tacro.output(tacro.adjustment, "Dose for target (mg)");
+
+    JPanel buildImmunosuppressants() {
+        cyclo.panel.addAncestorListener(new Frame1ResetCyclosporinAncestorListener(this));
+        cyclo.button("Dose from C0", new Frame1ActionForwarder03(this));
+        cyclo.button("Dose from C2", new Frame1CalculateDoseFromConcListener(this));
+        cyclo.button("Levels from dose", new Frame1CalculateConcFromDoseListener(this));
+        tacro.button("Estimate PK", new TacrolimusPkListener(this));
+        tacro.button("Dose from level", new Frame1ActionForwarder02(this));
+        tacro.button("Reset", new Frame1ActionForwarder01(this));
+        JPanel tab = cardTab(radioRow(new Frame1SelectDrugTypeListener(this), cyclosporinRadio, tacrolimusRadio),
+                immunosuppressantCards, cyclo.panel, tacro.panel);
+        tab.addAncestorListener(new Frame1ResetDrugChoiceAncestorListener(this));
+        return tab;
+    }
+
     void selectDrugType() {
+        ((CardLayout) immunosuppressantCards.getLayout()).show(immunosuppressantCards,
+                cyclosporinRadio.isSelected() ? cyclo.title : tacro.title);
     }
 
     void resetDrugChoice() {
+        cyclosporinRadio.setSelected(true);
+        selectDrugType();
     }
 
     void resetCyclosporin() {
+        cyclo.clear(false);
+    }
+
+    /** The measured level over the current dose; null when one is missing. */
+    Double levelPerDose(JTextField dose, JTextField level) {
+        double[] v = numbers(dose, level);
+        return v == null ? null : v[1] / v[0];
     }
 
     void calculateDoseFromTrough() {
+        proportional(cyclo, "C", cycloTargetC0, cycloDoseForC0, levelPerDose(cycloDose, cycloC0));
     }
 
     void calculateDoseFromConc2() {
+        proportional(cyclo, "C", cycloTargetC2, cycloDoseForC2, levelPerDose(cycloDose, cycloC2));
     }
 
     void calculateConcFromDose2() {
+        Double c0PerDose = levelPerDose(cycloDose, cycloC0);
+        Double c2PerDose = c0PerDose == null ? null : levelPerDose(cycloDose, cycloC2);
+        if (c2PerDose != null) {
+            proportional(cyclo, "D", cycloNewDose, cycloNewC0, c0PerDose);
+            proportional(cyclo, "D", cycloNewDose, cycloNewC2, c2PerDose);
+        }
     }
 
     void calculateTacrolimusPk() {
+        estimateOralClearance(tacro, 1000, tacroDose, tacroTau, tacroTrough, tacroCl);
     }
 
     void calculateTacrolimusDoseFromCt() {
+        proportional(tacro, "C", tacroTarget, tacroRecommendedDose, oralLevelPerDose(tacro, 1000, tacroTau));
     }
 
     void resetTacrolimus() {
+        tacro.clear(false);
+    }
+
+    JRadioButton indinavirRadio = new JRadioButton("Indinavir", true);
+    JRadioButton ritonavirRadio = new JRadioButton("Ritonavir");
+    JRadioButton enfuvirtideRadio = new JRadioButton("Enfuvirtide");
+    JPanel antiretroviralCards = new JPanel(new CardLayout());
+
+    final DrugForms indi = drug("Indinavir");
+    JTextField indiDose = indi.input(indi.patient, "Dose (mg)");
+    JTextField indiTau = indi.input(indi.patient, "Dosing interval (h)");
+    JTextField indiTrough = indi.input(indi.patient, "Measured trough (mg/L)");
+    JTextField indiCl = indi.output(indi.pk, "CL/F (L/h)");
+    JTextField indiTarget = indi.input(indi.adjustment, "Target trough (mg/L)");
+    JTextField indiRecommendedDose = indi.output(indi.adjustment, "Dose for target (mg)");
+    JTextField indiNewDose = indi.input(indi.adjustment, "New dose (mg)");
+    JTextField indiNewTrough = indi.output(indi.adjustment, "Trough at new dose (mg/L)");
+
+    final DrugForms rito = drug("Ritonavir");
+    JTextField ritoDose = rito.input(rito.patient, "Dose (mg)");
+    DefaultTableModel ritoSamples = new DefaultTableModel(new String[]{"Time (h)", "Concentration (mg/L)"}, 5);
+    JScrollPane ritoSampleTable = DrugForms.add(rito.patient, "Samples after the dose",
+            new JScrollPane(new JTable(ritoSamples)));
+    JTextField ritoAucLast = rito.output(rito.pk, "AUC(0-last) (mg h/L)");
+    JTextField ritoK = rito.output(rito.pk, "k (1/h)");
+    JTextField ritoHalfLife = rito.output(rito.pk, "t1/2 (h)");
+    JTextField ritoAucInf = rito.output(rito.pk, "AUC(0-inf) (mg h/L)");
+    JTextField ritoCl = rito.output(rito.pk, "CL/F (L/h)");
+    JTextField ritoV = rito.output(rito.pk, "V/F (L)");
+
+    final DrugForms enfu = drug("Enfuvirtide");
+    JTextField enfuDose = enfu.input(enfu.patient, "Dose (mg)");
+    JTextField enfuTrough = enfu.input(enfu.patient, "Measured trough (mg/L)");
+    JTextField enfuNewDose = enfu.input(enfu.adjustment, "New dose (mg)");
+    JTextField enfuNewTrough = enfu.output(enfu.adjustment, "Trough at new dose (mg/L)");
+    JTextField enfuTarget = enfu.input(enfu.adjustment, "Target trough (mg/L)");
+    JTextField enfuRecommendedDose = enfu.output(enfu.adjustment, "Dose for target (mg)");
+
+    JPanel buildAntiretrovirals() {
+        indi.button("Estimate PK", new Frame1ActionForwarder18(this));
+        indi.button("Dose from level", new Frame1ActionForwarder20(this));
+        indi.button("Level from dose", new Frame1ActionForwarder21(this));
+        indi.button("Clear", new Frame1ActionForwarder19(this));
+        indi.button("Help", new Frame1ActionForwarder22(this));
+        ritoSampleTable.setPreferredSize(new Dimension(220, 120));
+        rito.button("Add row", new Frame1AddPkRowListener(this));
+        rito.button("Estimate PK", new RitonavirPkListener(this));
+        rito.button("Reset", new RitonavirResetListener(this));
+        rito.button("Help", new RitonavirHelpListener(this));
+        enfu.button("Level from dose", new Frame1CtFromDoseListener(this));
+        enfu.button("Dose from level", new Frame1DoseFromCtListener(this));
+        enfu.button("Help", new Frame1EnfuvirtideHelpListener(this));
+        return cardTab(radioRow(new Frame1ProteaseListener(this), indinavirRadio, ritonavirRadio, enfuvirtideRadio),
+                antiretroviralCards, indi.panel, rito.panel, enfu.panel);
     }
 
     void onProteaseSelected() {
+        ((CardLayout) antiretroviralCards.getLayout()).show(antiretroviralCards,
+                indinavirRadio.isSelected() ? indi.title : ritonavirRadio.isSelected() ? rito.title : enfu.title);
     }
 
     void calculateIndinavir() {
+        estimateOralClearance(indi, 1, indiDose, indiTau, indiTrough, indiCl);
     }
 
     void estimateDoseFromCt() {
+        proportional(indi, "C", indiTarget, indiRecommendedDose, oralLevelPerDose(indi, 1, indiTau));
     }
 
     void estimateCssFromDose() {
+        proportional(indi, "D", indiNewDose, indiNewTrough, oralLevelPerDose(indi, 1, indiTau));
     }
 
     void clearIndinavir() {
+        indi.clear(false);
     }
 
     void showIndinavirHelp() {
+        showMessage("Indinavir: enter the dose (mg), dosing interval (h) and the measured steady-state\n"
+                + "trough (mg/L). CL/F = dose / (tau trough); at steady state the trough is proportional\n"
+                + "to the dose.");
     }
 
     void addPkTableRow() {
+        ritoSamples.addRow(new Object[2]);
     }
 
+    /**
+     * Non-compartmental analysis of the filled sample rows: AUC by the linear trapezoid from (0, 0),
+     * k from a log-linear least-squares line through the last three samples.
+     */
     void calculateRitonavirPk() {
+        double[] dose = numbers(ritoDose);
+        if (dose == null) {
+            return;
+        }
+        List<double[]> samples = new ArrayList<double[]>();
+        for (int row = 0; row < ritoSamples.getRowCount(); row++) {
+            String time = cell(ritoSamples, row, 0);
+            String level = cell(ritoSamples, row, 1);
+            if (time.isEmpty() || level.isEmpty()) {
+                continue;
+            }
+            try {
+                samples.add(new double[]{Double.parseDouble(time), Double.parseDouble(level)});
+            } catch (NumberFormatException e) {
+                showMessage("Please enter numbers in sample row " + (row + 1) + ".");
+                return;
+            }
+        }
+        if (samples.size() < 3) {
+            showMessage("Please enter at least three samples.");
+            return;
+        }
+        double auc = 0;
+        double[] previous = {0, 0};
+        for (double[] sample : samples) {
+            if (sample[0] <= previous[0]) {
+                showMessage("The sample times must rise.");
+                return;
+            }
+            auc += (sample[0] - previous[0]) * (sample[1] + previous[1]) / 2;
+            previous = sample;
+        }
+        double sumT = 0, sumY = 0, sumTT = 0, sumTY = 0;
+        for (double[] sample : samples.subList(samples.size() - 3, samples.size())) {
+            double y = Math.log(sample[1]);
+            sumT += sample[0];
+            sumY += y;
+            sumTT += sample[0] * sample[0];
+            sumTY += sample[0] * y;
+        }
+        double k = -(3 * sumTY - sumT * sumY) / (3 * sumTT - sumT * sumT);
+        double aucInf = auc + previous[1] / k;
+        showValue(ritoAucLast, auc);
+        showValue(ritoK, k);
+        showValue(ritoHalfLife, 0.693 / k);
+        showValue(ritoAucInf, aucInf);
+        showValue(ritoCl, dose[0] / aucInf);
+        showValue(ritoV, dose[0] / aucInf / k);
+    }
+
+    /** A table cell's text, trimmed; "" for an empty cell. */
+    static String cell(TableModel model, int row, int column) {
+        Object value = model.getValueAt(row, column);
+        return value == null ? "" : value.toString().trim();
     }
 
     void resetRitonavir() {
+        rito.clear(true);
+        ritoSamples.setRowCount(0);
+        ritoSamples.setRowCount(5);
     }
 
     void showRitonavirHelp() {
+        showMessage("Ritonavir: enter the dose (mg) and at least three samples after it, times (h) rising,\n"
+                + "levels in mg/L. AUC(0-last) by the linear trapezoid from time 0, k from a log-linear\n"
+                + "least-squares line through the last three samples, AUC(0-inf) = AUC(0-last) + Clast / k,\n"
+                + "CL/F = dose / AUC(0-inf), V/F = CL/F / k.");
     }
 
     void calcCtFromDose() {
+        proportional(enfu, "D", enfuNewDose, enfuNewTrough, levelPerDose(enfuDose, enfuTrough));
     }
 
     void calcDoseFromCt() {
+        proportional(enfu, "C", enfuTarget, enfuRecommendedDose, levelPerDose(enfuDose, enfuTrough));
     }
 
     void showEnfuvirtideHelp() {
+        showMessage("Enfuvirtide: enter the current dose (mg) and the measured trough (mg/L). At steady\n"
+                + "state the trough is proportional to the dose.");
     }
 
     // ---- User-defined model tab: editing
