@@ -67,7 +67,7 @@ public class ModelTabsTest {
         frame.click(frame.vanco, "Bayesian estimate");
         frame.click(frame.vanco, "Chart");
         XYDataset data = frame.chartFrame.chart.getXYPlot().getDataset();
-        assertEquals(data.getYValue(0, 0), data.getYValue(0, 100), 1e-9);
+        assertEquals(data.getYValue(0, 0), data.getYValue(0, data.getItemCount(0) - 1), 1e-9);
         assertEquals(value(frame.vancoTrough), data.getYValue(0, 0), 1e-3);
         File temp = new File("temp.png");
         assertTrue(temp.exists());
