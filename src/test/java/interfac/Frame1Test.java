@@ -10,9 +10,11 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -49,21 +51,27 @@ public class Frame1Test {
     }
 
     @Test(timeout = 20000)
-    public void aboutOpensTheAboutDialog() throws Exception {
+    public void aboutOpensTheAboutDialog() {
+        AtomicBoolean opened = new AtomicBoolean();
         Thread closer = new Thread(() -> {
             while (true) {
                 for (Window window : Window.getWindows()) {
                     if (window instanceof AboutDialog2 && window.isShowing()) {
-                        window.dispose();
-                        return;
+                        opened.set(true);
+                        SwingUtilities.invokeLater(window::dispose);
                     }
                 }
-                Thread.onSpinWait();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         });
         closer.start();
         frame.getJMenuBar().getMenu(1).getItem(1).doClick();
-        closer.join();
+        closer.interrupt();
+        assertTrue(opened.get());
     }
 
     @Test
