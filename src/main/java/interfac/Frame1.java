@@ -14,10 +14,17 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -49,6 +56,7 @@ import org.jfree.chart.ChartUtils;
 import org.jfree.chart.JFreeChart;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
+import org.nfunk.jep.JEP;
 
 /**
  * The main window: a tab for each drug and one for user-defined models, with the File and Help
@@ -99,7 +107,7 @@ class Frame1 extends JFrame {
         jTabbedPane1.addTab("Immunosuppressants", buildImmunosuppressants());
         jTabbedPane1.addTab("Antiretrovirals", buildAntiretrovirals());
         jTabbedPane1.addTab("Chiou", buildChiou());
-        jTabbedPane1.addTab("User-defined model", new JPanel());
+        jTabbedPane1.addTab("User-defined model", buildUserDefinedModel());
         getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
     }
 
@@ -337,6 +345,15 @@ class Frame1 extends JFrame {
         }
         PDF pdf = new PDF();
         pdf.outputFile = file;
+        if (SwingUtilities.isDescendingFrom(udmCards, jTabbedPane1.getSelectedComponent())) {
+            UDBM model = runCard.isVisible() ? runModel : editorModel();
+            if (model == null) {
+                showMessage("Please choose a model first.");
+                return;
+            }
+            udmPdf(pdf, model);
+            return;
+        }
         DrugForms forms = showingForms();
         pdf.title = forms.title;
         pdf.patientData = DrugForms.lines(forms.patient);
@@ -346,6 +363,25 @@ class Frame1 extends JFrame {
         pdf.mode = "1";
         pdf.hasImage = new File("temp.png").exists();
         pdf.pdf();
+    }
+
+    /** The report of a user-defined model: its inputs, parameters and equations. */
+    static void udmPdf(PDF pdf, UDBM model) {
+        pdf.title = model.getC_name();
+        pdf.inputVariables = new String[model.getInputNo()];
+        for (int i = 0; i < pdf.inputVariables.length; i++) {
+            pdf.inputVariables[i] = model.getInputData()[i] + " (" + model.getInputUnit()[i] + ")";
+        }
+        pdf.parameterNames = model.getParameter();
+        pdf.parameterValues = model.getEquation();
+        pdf.parameterSds = model.getUDMSD();
+        pdf.cs = model.getDCs();
+        pdf.equationType = model.getEqtype();
+        pdf.hasDosageAdjustment = model.getisCDestimate();
+        pdf.adjustmentEquations = new String[]{model.getCDvari()[1] + " = " + model.getEq_ctod(),
+            model.getCDvari()[0] + " = " + model.getEq_dtoc()};
+        pdf.comment = "";
+        pdf.UDMpdf();
     }
 
     // ---- charts
@@ -1041,7 +1077,7 @@ class Frame1 extends JFrame {
 
     // ---- Immunosuppressants and Antiretrovirals tabs
 
-    /** A row of radio buttons, one group, each with the listener. */
+    /** A row of radio buttons, one group, each with the listener when one is given. */
     static JPanel radioRow(ActionListener listener, JRadioButton... radios) {
         ButtonGroup group = new ButtonGroup();
         JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -1324,94 +1360,606 @@ class Frame1 extends JFrame {
 
     // ---- User-defined model tab: editing
 
+    /** The folder of the saved models, NAME.udm each. */
+    File udmFolder = new File("udm");
+    JRadioButton newModelRadio = new JRadioButton("New model", true);
+    JRadioButton editModelRadio = new JRadioButton("Edit model");
+    JRadioButton runModelRadio = new JRadioButton("Run model");
+    JPanel udmCards = new JPanel(new CardLayout());
+    JPanel newCard = new JPanel(new BorderLayout());
+    JPanel editCard = new JPanel(new BorderLayout());
+    JPanel runCard = new JPanel(new BorderLayout());
+    JPanel udmSteps = new JPanel(new CardLayout());
+    ToolTipList newModelList = new ToolTipList();
+    ToolTipList editModelList = new ToolTipList();
+    /** The saved model being edited; null for a new one. */
+    String editingName;
+
+    JTextField jTextField_ud_drugname = new JTextField(15);
+    JTextField jTextField_ud_inputno = new JTextField(4);
+    DefaultTableModel udmInputs = new DefaultTableModel(new String[]{"Name", "Unit"}, 0);
+    JTable udmInputTable = new JTable(udmInputs);
+    JTextField jTextField_parameterno = new JTextField(4);
+    DefaultTableModel udmParameters =
+            new DefaultTableModel(new String[]{"Name", "Unit", "Mean equation", "SD equation"}, 0);
+    JTable udmParameterTable = new JTable(udmParameters);
+    JRadioButton singleDoseRadio = new JRadioButton("Single-dose equation");
+    JRadioButton steadyStateRadio = new JRadioButton("Steady-state equation", true);
+    JLabel equationNote = new JLabel();
+    JTextField udmCs = new JTextField(30);
+    JLabel udmNames = new JLabel(" ");
+    JRadioButton conversionYes = new JRadioButton("Yes");
+    JRadioButton conversionNo = new JRadioButton("No", true);
+    /** Row 0: the concentration variable and the D->C equation; row 1: the dose variable and the C->D one. */
+    DefaultTableModel udmConversions = new DefaultTableModel(new String[]{"Variable", "Equation"}, 2);
+    JTable udmConversionTable = new JTable(udmConversions);
+    JScrollPane udmConversionPane = new JScrollPane(udmConversionTable);
+
+    static JButton button(JPanel panel, String text, ActionListener listener) {
+        JButton button = new JButton(text);
+        button.addActionListener(listener);
+        panel.add(button);
+        return button;
+    }
+
+    static JPanel row(Component... components) {
+        JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        for (Component component : components) {
+            row.add(component);
+        }
+        return row;
+    }
+
+    JPanel buildUserDefinedModel() {
+        JPanel tab = new JPanel(new BorderLayout());
+        JPanel modes = radioRow(null, newModelRadio, editModelRadio, runModelRadio);
+        newModelRadio.addActionListener(new Frame1SelectNewDmListener(this));
+        editModelRadio.addActionListener(new Frame1SelectEditUdmListener(this));
+        runModelRadio.addActionListener(new Frame1SelectRunUdmListener(this));
+        tab.add(modes, BorderLayout.NORTH);
+        udmCards.add(buildNewCard(), "New");
+        udmCards.add(buildEditCard(), "Edit");
+        udmCards.add(buildRunCard(), "Run");
+        tab.add(udmCards, BorderLayout.CENTER);
+        tab.addAncestorListener(new Frame1ResetFileModeAncestorListener(this));
+        return tab;
+    }
+
+    JPanel buildNewCard() {
+        JPanel steps = row();
+        button(steps, "Inputs", new Frame1ActionForwarder23(this));
+        button(steps, "Parameters", new Frame1ActionForwarder42(this));
+        button(steps, "Equations", new Frame1ActionForwarder45(this));
+        button(steps, "Help", new ShowHelp2Listener(this));
+        newCard.add(steps, BorderLayout.NORTH);
+
+        JPanel inputs = new JPanel(new BorderLayout());
+        JPanel inputFields = new JPanel(new GridLayout(2, 1));
+        jTextField_ud_drugname.addKeyListener(new Frame1KeyForwarder04(this));
+        jTextField_ud_inputno.addKeyListener(new Frame1KeyForwarder05(this));
+        JButton check = new JButton("Check");
+        check.addActionListener(new Frame1CheckDrugNameListener(this));
+        JButton ok = new JButton("OK");
+        ok.addActionListener(new Frame1CheckInputNoListener(this));
+        inputFields.add(row(new JLabel("Drug name"), jTextField_ud_drugname, check));
+        inputFields.add(row(new JLabel("Number of inputs"), jTextField_ud_inputno, ok));
+        inputs.add(inputFields, BorderLayout.NORTH);
+        inputs.add(new JScrollPane(udmInputTable), BorderLayout.CENTER);
+        JPanel inputButtons = row();
+        button(inputButtons, "Remove row", new RemoveInputRowListener(this));
+        inputs.add(inputButtons, BorderLayout.SOUTH);
+        udmSteps.add(inputs, "Inputs");
+
+        JPanel parameters = new JPanel(new BorderLayout());
+        jTextField_parameterno.addKeyListener(new Frame1KeyForwarder01(this));
+        parameters.add(row(new JLabel("Number of parameters (Enter)"), jTextField_parameterno), BorderLayout.NORTH);
+        parameters.add(new JScrollPane(udmParameterTable), BorderLayout.CENTER);
+        JPanel parameterButtons = row();
+        button(parameterButtons, "Add row", new PaAddRowListener(this));
+        button(parameterButtons, "Remove row", new PaRemoveRowListener(this));
+        button(parameterButtons, "Verify", new Frame1ActionForwarder34(this));
+        parameters.add(parameterButtons, BorderLayout.SOUTH);
+        udmSteps.add(parameters, "Parameters");
+
+        JPanel equations = new JPanel(new BorderLayout());
+        JPanel equationFields = new JPanel(new GridLayout(0, 1));
+        JPanel types = radioRow(null, singleDoseRadio, steadyStateRadio);
+        singleDoseRadio.addActionListener(new Frame1ActionForwarder49(this));
+        steadyStateRadio.addActionListener(new Frame1ActionForwarder48(this));
+        equationFields.add(types);
+        equationFields.add(row(equationNote));
+        JButton inputNames = new JButton("Input names");
+        inputNames.addActionListener(new Frame1ActionForwarder46(this));
+        JButton parameterNames = new JButton("Parameter names");
+        parameterNames.addActionListener(new Frame1ActionForwarder47(this));
+        equationFields.add(row(new JLabel("Cs ="), udmCs, inputNames, parameterNames));
+        equationFields.add(row(udmNames));
+        JPanel conversions = radioRow(null, conversionYes, conversionNo);
+        conversionYes.addActionListener(new Frame1ActionForwarder43(this));
+        conversionNo.addActionListener(new Frame1ActionForwarder44(this));
+        conversions.add(new JLabel("Conversion equations"), 0);
+        equationFields.add(conversions);
+        equations.add(equationFields, BorderLayout.NORTH);
+        equations.add(udmConversionPane, BorderLayout.CENTER);
+        udmConversionPane.setVisible(false);
+        udmSteps.add(equations, "Equations");
+        newCard.add(udmSteps, BorderLayout.CENTER);
+
+        newCard.add(listPane("Saved models", newModelList), BorderLayout.EAST);
+        JPanel saveButtons = row();
+        button(saveButtons, "Save", new Frame1SaveDrugModelListener(this));
+        button(saveButtons, "Clear", new Frame1ResetFormListener(this));
+        newCard.add(saveButtons, BorderLayout.SOUTH);
+        newCard.addAncestorListener(new Frame1AncestorForwarder01(this));
+        useMultipleDoseEquation();
+        return newCard;
+    }
+
+    static JScrollPane listPane(String title, ToolTipList list) {
+        JScrollPane pane = new JScrollPane(list);
+        pane.setBorder(BorderFactory.createTitledBorder(title));
+        pane.setPreferredSize(new Dimension(200, 200));
+        return pane;
+    }
+
+    JPanel buildEditCard() {
+        editCard.add(listPane("Saved models", editModelList), BorderLayout.CENTER);
+        JPanel buttons = row();
+        button(buttons, "Load", new Frame1ActionForwarder53(this));
+        button(buttons, "Cancel", new Frame1CancelDrugListListener(this));
+        editCard.add(buttons, BorderLayout.SOUTH);
+        editCard.addAncestorListener(new Frame1AncestorForwarder04(this));
+        return editCard;
+    }
+
+    void showCard(JPanel cards, String name) {
+        ((CardLayout) cards.getLayout()).show(cards, name);
+    }
+
     void selectNewDm() {
+        showCard(udmCards, "New");
+        resetForm();
     }
 
     void selectEditUdm() {
+        showCard(udmCards, "Edit");
     }
 
     void selectRunUdm() {
+        showCard(udmCards, "Run");
     }
 
     void resetFileMode() {
+        newModelRadio.setSelected(true);
+        showCard(udmCards, "New");
     }
 
     void showHelp2() {
+        showMessage("User-defined model: name the drug, list its inputs (the last one is the measured\n"
+                + "concentration; for a single-dose equation inputs 1-3 are the number of doses, the time\n"
+                + "after the last dose and the dosing interval), its parameters with mean and SD equations\n"
+                + "(an empty SD is half the mean), the Cs equation and, if wanted, the conversion equations\n"
+                + "between concentration and dose. Run fits the parameters of each data row by Bayesian\n"
+                + "estimation from these priors and a 10 % assay error.");
+    }
+
+    /** The names of the saved models, sorted. */
+    String[] savedModelNames() {
+        List<String> names = new ArrayList<String>();
+        String[] files = udmFolder.list();
+        for (String file : files == null ? new String[0] : files) {
+            if (file.endsWith(".udm")) {
+                names.add(file.substring(0, file.length() - 4));
+            }
+        }
+        Collections.sort(names);
+        return names.toArray(new String[0]);
     }
 
     void refreshNewDmList() {
+        newModelList.setListData(savedModelNames());
     }
 
     void refreshUdmLists() {
+        editModelList.setListData(savedModelNames());
+        runModelList.setListData(savedModelNames());
     }
 
     void showInputs() {
+        showCard(udmSteps, "Inputs");
     }
 
     void showParameterInput() {
+        showCard(udmSteps, "Parameters");
     }
 
     void showEquationTable() {
+        showCard(udmSteps, "Equations");
     }
 
     void jTextField_ud_drugname_keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            checkDrugName();
+        }
+    }
+
+    /** Why the drug name can't be saved; null when it can. */
+    String drugNameProblem() {
+        String name = jTextField_ud_drugname.getText().trim();
+        if (name.isEmpty()) {
+            return "Please enter a drug name.";
+        }
+        if (Arrays.asList(savedModelNames()).contains(name) && !name.equals(editingName)) {
+            return "A model named " + name + " is already saved.";
+        }
+        return null;
     }
 
     void checkDrugName() {
+        String problem = drugNameProblem();
+        showMessage(problem != null ? problem : "The name " + jTextField_ud_drugname.getText().trim() + " is free.");
     }
 
     void jTextField_ud_inputno_keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            checkInputNo();
+        }
+    }
+
+    /** Sets the table to the number of rows in the field, keeping what is typed. */
+    void setRowCount(JTextField field, DefaultTableModel model, String what) {
+        try {
+            int rows = Integer.parseInt(field.getText().trim());
+            if (rows > 0) {
+                model.setRowCount(rows);
+                return;
+            }
+        } catch (NumberFormatException e) {
+            // said below
+        }
+        showMessage("Please enter a positive whole number of " + what + ".");
     }
 
     void checkInputNo() {
+        setRowCount(jTextField_ud_inputno, udmInputs, "inputs");
+    }
+
+    void removeSelectedRow(JTable table) {
+        stopEditing(table);
+        int row = table.getSelectedRow();
+        if (row < 0) {
+            showMessage("Please select a row.");
+        } else {
+            ((DefaultTableModel) table.getModel()).removeRow(row);
+        }
     }
 
     void removeInputRow() {
+        removeSelectedRow(udmInputTable);
     }
 
     void jTextField_parameterno_keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            setRowCount(jTextField_parameterno, udmParameters, "parameters");
+        }
     }
 
     void jButton_eudm_addPaRow_actionPerformed(ActionEvent e) {
+        udmParameters.addRow(new Object[4]);
     }
 
     void jButton_eudm_removePaRow_actionPerformed(ActionEvent e) {
+        removeSelectedRow(udmParameterTable);
+    }
+
+    /** Ends any cell edit, so that the tables hold what is typed. */
+    static void stopEditing(JTable... tables) {
+        for (JTable table : tables) {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+        }
+    }
+
+    static String[] column(DefaultTableModel model, int column) {
+        String[] values = new String[model.getRowCount()];
+        for (int row = 0; row < values.length; row++) {
+            values[row] = cell(model, row, column);
+        }
+        return values;
+    }
+
+    /**
+     * The first equation of the editor that JEP can't parse, named, with JEP's error; null when all
+     * parse. Known names: JEP's standard functions and constants, the inputs, the parameters and the
+     * conversion variables.
+     */
+    String equationProblem() {
+        stopEditing(udmInputTable, udmParameterTable, udmConversionTable);
+        JEP parser = new JEP();
+        parser.addStandardFunctions();
+        parser.addStandardConstants();
+        List<String> names = new ArrayList<String>(Arrays.asList(column(udmInputs, 0)));
+        names.addAll(Arrays.asList(column(udmParameters, 0)));
+        names.addAll(Arrays.asList(column(udmConversions, 0)));
+        for (String name : names) {
+            if (!name.isEmpty()) {
+                parser.addVariable(name, 0);
+            }
+        }
+        List<String[]> equations = new ArrayList<String[]>();
+        for (int row = 0; row < udmParameters.getRowCount(); row++) {
+            String name = cell(udmParameters, row, 0);
+            equations.add(new String[]{"the mean equation of " + name, cell(udmParameters, row, 2)});
+            if (!cell(udmParameters, row, 3).isEmpty()) {
+                equations.add(new String[]{"the SD equation of " + name, cell(udmParameters, row, 3)});
+            }
+        }
+        equations.add(new String[]{"the Cs equation", udmCs.getText().trim()});
+        if (conversionYes.isSelected()) {
+            equations.add(new String[]{"the D->C equation", cell(udmConversions, 0, 1)});
+            equations.add(new String[]{"the C->D equation", cell(udmConversions, 1, 1)});
+        }
+        for (String[] equation : equations) {
+            parser.parseExpression(equation[1]);
+            if (parser.hasError()) {
+                return "Error in " + equation[0] + ": " + parser.getErrorInfo();
+            }
+        }
+        return null;
     }
 
     void verifyParameters() {
+        String problem = equationProblem();
+        showMessage(problem != null ? problem : "All equations are valid.");
     }
 
     void useSingleDoseEquation() {
+        singleDoseRadio.setSelected(true);
+        equationNote.setText("Inputs 1-3 are the number of doses, the time after the last dose and the dosing "
+                + "interval; the last input is the measured concentration.");
     }
 
     void useMultipleDoseEquation() {
+        steadyStateRadio.setSelected(true);
+        equationNote.setText("The last input is the measured concentration.");
     }
 
     void showFirstLabels() {
+        stopEditing(udmInputTable);
+        udmNames.setText("Inputs: " + String.join(", ", column(udmInputs, 0)));
     }
 
     void showSecondLabels() {
+        stopEditing(udmParameterTable);
+        udmNames.setText("Parameters: " + String.join(", ", column(udmParameters, 0)));
     }
 
     void showCpDoseTable() {
+        conversionYes.setSelected(true);
+        udmConversionPane.setVisible(true);
+        udmConversionPane.getParent().revalidate();
     }
 
     void hideDoseEquation() {
+        conversionNo.setSelected(true);
+        stopEditing(udmConversionTable);
+        udmConversions.setRowCount(0);
+        udmConversions.setRowCount(2);
+        udmConversionPane.setVisible(false);
+    }
+
+    /** Why the editor's model can't be saved; null when it can. */
+    String modelProblem() {
+        String problem = drugNameProblem();
+        if (problem != null) {
+            return problem;
+        }
+        if (udmInputs.getRowCount() == 0 || udmParameters.getRowCount() == 0) {
+            return "Please enter at least one input and one parameter.";
+        }
+        List<String> names = new ArrayList<String>(Arrays.asList(column(udmInputs, 0)));
+        names.addAll(Arrays.asList(column(udmParameters, 0)));
+        if (conversionYes.isSelected()) {
+            names.addAll(Arrays.asList(column(udmConversions, 0)));
+        }
+        if (names.contains("")) {
+            return "Please fill in every name.";
+        }
+        if (udmCs.getText().trim().isEmpty()) {
+            return "Please enter the Cs equation.";
+        }
+        return equationProblem();
+    }
+
+    /** The model in the editor. */
+    UDBM editorModel() {
+        stopEditing(udmInputTable, udmParameterTable, udmConversionTable);
+        UDBM model = new UDBM();
+        model.setC_name(jTextField_ud_drugname.getText().trim());
+        model.setEqtype(singleDoseRadio.isSelected() ? 0 : 1);
+        model.setInputNo(udmInputs.getRowCount());
+        model.setInputData(column(udmInputs, 0));
+        model.setInputUnit(column(udmInputs, 1));
+        model.setParaNo(udmParameters.getRowCount());
+        model.setParameter(column(udmParameters, 0));
+        model.setParaUnit(column(udmParameters, 1));
+        model.setEquation(column(udmParameters, 2));
+        model.setUDMSD(column(udmParameters, 3));
+        model.setDCs(udmCs.getText().trim());
+        model.setCDvari(column(udmConversions, 0));
+        model.setEq_dtoc(cell(udmConversions, 0, 1));
+        model.setEq_ctod(cell(udmConversions, 1, 1));
+        model.setisCDestimate(model.getEq_dtoc().isEmpty() || model.getEq_ctod().isEmpty() ? "0" : "1");
+        return model;
+    }
+
+    File modelFile(String name) {
+        return new File(udmFolder, name + ".udm");
+    }
+
+    /** Writes a model through its accessors as NAME.udm in the model folder. */
+    void writeModel(UDBM model) throws IOException {
+        Properties file = new Properties();
+        file.setProperty("name", model.getC_name());
+        file.setProperty("eqType", String.valueOf(model.getEqtype()));
+        file.setProperty("inputNo", String.valueOf(model.getInputNo()));
+        for (int i = 0; i < model.getInputNo(); i++) {
+            file.setProperty("input." + i + ".name", model.getInputData()[i]);
+            file.setProperty("input." + i + ".unit", model.getInputUnit()[i]);
+        }
+        file.setProperty("paraNo", String.valueOf(model.getParaNo()));
+        for (int i = 0; i < model.getParaNo(); i++) {
+            file.setProperty("para." + i + ".name", model.getParameter()[i]);
+            file.setProperty("para." + i + ".unit", model.getParaUnit()[i]);
+            file.setProperty("para." + i + ".mean", model.getEquation()[i]);
+            file.setProperty("para." + i + ".sd", model.getUDMSD()[i]);
+        }
+        file.setProperty("dcs", model.getDCs());
+        file.setProperty("cdEstimate", model.getisCDestimate());
+        file.setProperty("cdVari.0", model.getCDvari()[0]);
+        file.setProperty("cdVari.1", model.getCDvari()[1]);
+        file.setProperty("eqCtod", model.getEq_ctod());
+        file.setProperty("eqDtoc", model.getEq_dtoc());
+        udmFolder.mkdirs();
+        try (OutputStream out = new FileOutputStream(modelFile(model.getC_name()))) {
+            file.store(out, "User-defined model");
+        }
+    }
+
+    /** Reads NAME.udm from the model folder into a model through its setters. */
+    UDBM readModel(String name) throws IOException {
+        Properties file = new Properties();
+        try (InputStream in = new FileInputStream(modelFile(name))) {
+            file.load(in);
+        }
+        UDBM model = new UDBM();
+        model.setC_name(file.getProperty("name"));
+        model.setEqtype(Integer.parseInt(file.getProperty("eqType")));
+        int inputNo = Integer.parseInt(file.getProperty("inputNo"));
+        String[][] inputs = new String[2][inputNo];
+        for (int i = 0; i < inputNo; i++) {
+            inputs[0][i] = file.getProperty("input." + i + ".name");
+            inputs[1][i] = file.getProperty("input." + i + ".unit");
+        }
+        model.setInputNo(inputNo);
+        model.setInputData(inputs[0]);
+        model.setInputUnit(inputs[1]);
+        int paraNo = Integer.parseInt(file.getProperty("paraNo"));
+        String[][] parameters = new String[4][paraNo];
+        for (int i = 0; i < paraNo; i++) {
+            parameters[0][i] = file.getProperty("para." + i + ".name");
+            parameters[1][i] = file.getProperty("para." + i + ".unit");
+            parameters[2][i] = file.getProperty("para." + i + ".mean");
+            parameters[3][i] = file.getProperty("para." + i + ".sd");
+        }
+        model.setParaNo(paraNo);
+        model.setParameter(parameters[0]);
+        model.setParaUnit(parameters[1]);
+        model.setEquation(parameters[2]);
+        model.setUDMSD(parameters[3]);
+        model.setDCs(file.getProperty("dcs"));
+        model.setisCDestimate(file.getProperty("cdEstimate"));
+        model.setCDvari(new String[]{file.getProperty("cdVari.0"), file.getProperty("cdVari.1")});
+        model.setEq_ctod(file.getProperty("eqCtod"));
+        model.setEq_dtoc(file.getProperty("eqDtoc"));
+        return model;
     }
 
     void saveDrugModel() {
+        String problem = modelProblem();
+        if (problem != null) {
+            showMessage(problem);
+            return;
+        }
+        UDBM model = editorModel();
+        try {
+            writeModel(model);
+        } catch (IOException e) {
+            showMessage("Could not save the model: " + e.getMessage());
+            return;
+        }
+        editingName = model.getC_name();
+        refreshNewDmList();
+        refreshUdmLists();
+        showMessage("Model " + editingName + " saved.");
     }
 
     void resetForm() {
+        stopEditing(udmInputTable, udmParameterTable, udmConversionTable);
+        editingName = null;
+        jTextField_ud_drugname.setText("");
+        jTextField_ud_inputno.setText("");
+        udmInputs.setRowCount(0);
+        jTextField_parameterno.setText("");
+        udmParameters.setRowCount(0);
+        udmCs.setText("");
+        udmNames.setText(" ");
+        useMultipleDoseEquation();
+        hideDoseEquation();
+        showInputs();
+    }
+
+    /** Puts a model into the editor. */
+    void fillEditor(UDBM model) {
+        resetForm();
+        jTextField_ud_drugname.setText(model.getC_name());
+        jTextField_ud_inputno.setText(String.valueOf(model.getInputNo()));
+        for (int i = 0; i < model.getInputNo(); i++) {
+            udmInputs.addRow(new Object[]{model.getInputData()[i], model.getInputUnit()[i]});
+        }
+        jTextField_parameterno.setText(String.valueOf(model.getParaNo()));
+        for (int i = 0; i < model.getParaNo(); i++) {
+            udmParameters.addRow(new Object[]{model.getParameter()[i], model.getParaUnit()[i],
+                model.getEquation()[i], model.getUDMSD()[i]});
+        }
+        udmCs.setText(model.getDCs());
+        if (model.getEqtype() == 0) {
+            useSingleDoseEquation();
+        }
+        if (model.getisCDestimate().equals("1")) {
+            showCpDoseTable();
+            udmConversions.setValueAt(model.getCDvari()[0], 0, 0);
+            udmConversions.setValueAt(model.getEq_dtoc(), 0, 1);
+            udmConversions.setValueAt(model.getCDvari()[1], 1, 0);
+            udmConversions.setValueAt(model.getEq_ctod(), 1, 1);
+        }
     }
 
     void loadDrugList() {
+        String name = (String) editModelList.getSelectedValue();
+        if (name == null) {
+            showMessage("Please select a model.");
+            return;
+        }
+        try {
+            fillEditor(readModel(name));
+        } catch (IOException e) {
+            showMessage("Could not read the model: " + e.getMessage());
+            return;
+        }
+        editingName = name;
+        newModelRadio.setSelected(true);
+        showCard(udmCards, "New");
     }
 
     void cancelDrugList() {
+        editModelList.clearSelection();
+        newModelRadio.setSelected(true);
+        selectNewDm();
     }
 
     // ---- User-defined model tab: running
+
+    ToolTipList runModelList = new ToolTipList();
+    /** The model loaded on the Run card. */
+    UDBM runModel;
+
+    JPanel buildRunCard() {
+        runCard.add(listPane("Saved models", runModelList), BorderLayout.WEST);
+        runCard.addAncestorListener(new Frame1AncestorForwarder04(this));
+        return runCard;
+    }
 
     void resetRunPanel() {
     }

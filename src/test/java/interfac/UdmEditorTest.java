@@ -1,0 +1,138 @@
+package interfac;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.lowagie.text.Document;
+
+public class UdmEditorTest {
+    private final TestFrame frame = new TestFrame();
+
+    @After
+    public void close() {
+        frame.dispose();
+    }
+
+    static void press(JTextField field, int key) {
+        KeyEvent event = new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener listener : field.getKeyListeners()) {
+            listener.keyPressed(event);
+        }
+    }
+
+    /**
+     * Types a steady-state model into the editor, through its fields and buttons: the average level
+     * Dose / (CL Tau), with a prior CL of 5 +- 1.5 L/h and both conversion equations.
+     */
+    static void typeModel(TestFrame frame) throws Exception {
+        frame.udmFolder = Files.createTempDirectory("udm").toFile();
+        frame.jTextField_ud_drugname.setText("Avg");
+        frame.jTextField_ud_inputno.setText("3");
+        press(frame.jTextField_ud_inputno, KeyEvent.VK_ENTER);
+        String[][] inputs = {{"Dose", "mg"}, {"Tau", "h"}, {"Css", "mg/L"}};
+        for (int row = 0; row < 3; row++) {
+            frame.udmInputs.setValueAt(inputs[row][0], row, 0);
+            frame.udmInputs.setValueAt(inputs[row][1], row, 1);
+        }
+        frame.udmParameters.addRow(new Object[]{"CL", "L/h", "5", "1.5"});
+        frame.udmCs.setText("Dose/(CL*Tau)");
+        frame.conversionYes.doClick();
+        frame.udmConversions.setValueAt("C", 0, 0);
+        frame.udmConversions.setValueAt("D/(CL*Tau)", 0, 1);
+        frame.udmConversions.setValueAt("D", 1, 0);
+        frame.udmConversions.setValueAt("C*CL*Tau", 1, 1);
+        frame.saveDrugModel();
+    }
+
+    @Test
+    public void aTypedModelIsSavedListedAndLoadedBackForEditing() throws Exception {
+        typeModel(frame);
+        assertEquals("Model Avg saved.", frame.lastMessage());
+        assertTrue(new File(frame.udmFolder, "Avg.udm").exists());
+        assertEquals("Avg", frame.newModelList.getModel().getElementAt(0));
+
+        frame.editModelRadio.doClick();
+        frame.cancelDrugList();
+        assertEquals("", frame.udmCs.getText());
+        frame.refreshUdmLists();
+        frame.editModelList.setSelectedIndex(0);
+        frame.loadDrugList();
+        assertEquals("Avg", frame.jTextField_ud_drugname.getText());
+        assertArrayEquals(new String[]{"Dose", "Tau", "Css"}, Frame1.column(frame.udmInputs, 0));
+        assertArrayEquals(new String[]{"CL", "L/h", "5", "1.5"},
+                new String[]{Frame1.cell(frame.udmParameters, 0, 0), Frame1.cell(frame.udmParameters, 0, 1),
+                    Frame1.cell(frame.udmParameters, 0, 2), Frame1.cell(frame.udmParameters, 0, 3)});
+        assertEquals("Dose/(CL*Tau)", frame.udmCs.getText());
+        assertTrue(frame.steadyStateRadio.isSelected() && frame.conversionYes.isSelected());
+        assertEquals("C*CL*Tau", Frame1.cell(frame.udmConversions, 1, 1));
+
+        frame.checkDrugName();
+        assertEquals("The name Avg is free.", frame.lastMessage());
+        frame.resetForm();
+        frame.jTextField_ud_drugname.setText("Avg");
+        press(frame.jTextField_ud_drugname, KeyEvent.VK_ENTER);
+        assertEquals("A model named Avg is already saved.", frame.lastMessage());
+    }
+
+    @Test
+    public void verifyNamesTheFirstBadEquation() throws Exception {
+        typeModel(frame);
+        frame.udmCs.setText("Dose/(K*Tau)");
+        frame.verifyParameters();
+        assertTrue(frame.lastMessage(), frame.lastMessage().startsWith("Error in the Cs equation: "));
+        frame.udmParameters.setValueAt("5*", 0, 2);
+        frame.saveDrugModel();
+        assertTrue(frame.lastMessage(), frame.lastMessage().startsWith("Error in the mean equation of CL: "));
+
+        frame.udmParameters.setValueAt("5", 0, 2);
+        frame.udmCs.setText("Dose/(CL*Tau)");
+        frame.verifyParameters();
+        assertEquals("All equations are valid.", frame.lastMessage());
+    }
+
+    @Test
+    public void countsAndNamesAreChecked() {
+        frame.jTextField_ud_inputno.setText("two");
+        frame.checkInputNo();
+        assertEquals("Please enter a positive whole number of inputs.", frame.lastMessage());
+        frame.jTextField_parameterno.setText("2");
+        press(frame.jTextField_parameterno, KeyEvent.VK_A);
+        assertEquals(0, frame.udmParameters.getRowCount());
+        press(frame.jTextField_parameterno, KeyEvent.VK_ENTER);
+        assertEquals(2, frame.udmParameters.getRowCount());
+
+        frame.jTextField_ud_drugname.setText("Blank");
+        frame.saveDrugModel();
+        assertEquals("Please enter at least one input and one parameter.", frame.lastMessage());
+        frame.jTextField_ud_inputno.setText("1");
+        frame.checkInputNo();
+        frame.saveDrugModel();
+        assertEquals("Please fill in every name.", frame.lastMessage());
+    }
+
+    @Test
+    public void theModelInTheEditorIsPrinted() throws Exception {
+        typeModel(frame);
+        frame.jTabbedPane1.setSelectedIndex(10);
+        Document.compress = false;
+        frame.file = File.createTempFile("model", ".pdf");
+        frame.jMenuItem_pdf.doClick();
+        Document.compress = true;
+        String report = new String(Files.readAllBytes(frame.file.toPath()), "ISO-8859-1");
+        assertTrue(report.startsWith("%PDF"));
+        assertTrue(report.contains("User Defined Bayesian Model of Avg"));
+        assertTrue(report.contains("D = C*CL*Tau"));
+        frame.file.delete();
+    }
+}
