@@ -9,6 +9,10 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -19,6 +23,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +34,7 @@ import java.util.Properties;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -35,6 +42,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -1827,12 +1835,17 @@ class Frame1 extends JFrame {
         }
     }
 
-    /** Reads NAME.udm from the model folder into a model through its setters. */
-    UDBM readModel(String name) throws IOException {
+    /** Reads NAME.udm from the model folder. */
+    Properties readModelFile(String name) throws IOException {
         Properties file = new Properties();
         try (InputStream in = new FileInputStream(modelFile(name))) {
             file.load(in);
         }
+        return file;
+    }
+
+    /** A new model from a model file, through its setters. */
+    static UDBM readModel(Properties file) {
         UDBM model = new UDBM();
         model.setC_name(file.getProperty("name"));
         model.setEqtype(Integer.parseInt(file.getProperty("eqType")));
@@ -1933,7 +1946,7 @@ class Frame1 extends JFrame {
             return;
         }
         try {
-            fillEditor(readModel(name));
+            fillEditor(readModel(readModelFile(name)));
         } catch (IOException e) {
             showMessage("Could not read the model: " + e.getMessage());
             return;
@@ -1952,78 +1965,467 @@ class Frame1 extends JFrame {
     // ---- User-defined model tab: running
 
     ToolTipList runModelList = new ToolTipList();
-    /** The model loaded on the Run card. */
+    /** The file of the model loaded on the Run card; each fit takes a new model from it. */
+    Properties runModelFile;
+    /** The model loaded on the Run card, the last fitted one once a row was fitted. */
     UDBM runModel;
+    /** True once a data row was fitted with runModel; conversions use that fit. */
+    boolean runFitted;
+    /** The CSV file last opened or saved. */
+    File csvFile;
+    JPanel runSteps = new JPanel(new CardLayout());
+    JLabel runModelName = new JLabel(" ");
+    DefaultTableModel rudm_model = new DefaultTableModel();
+    JTable rudmTable = new JTable(rudm_model);
+    DefaultListModel rudmRowNumbers = new DefaultListModel();
+    JList rudmRowHeader = new JList(rudmRowNumbers);
+    ColumnTooltipMouseMotionListener rudmColumnTips = new ColumnTooltipMouseMotionListener();
+    JTextField jTextField_rudm_addRow = new JTextField(3);
+    JTextField jTextField_rudm_removeRow = new JTextField(3);
+    DefaultTableModel rudmResults = new DefaultTableModel();
+    JTable rudmResultTable = new JTable(rudmResults);
+    RowTooltipMouseMotionListener rudmResultTips = new RowTooltipMouseMotionListener();
+    JLabel rudmConcLabel = new JLabel("Concentration");
+    JTextField rudmConc = new JTextField(8);
+    JLabel rudmDoseLabel = new JLabel("Dose");
+    JTextField rudmDose = new JTextField(8);
+    JLabel rudmConversionEquations = new JLabel(" ");
+    DefaultTableModel rudmDoses = new DefaultTableModel(new String[]{"Dose", "Predicted concentration"}, 5);
+    JTable rudmDoseTable = new JTable(rudmDoses);
 
     JPanel buildRunCard() {
+        runModelList.addMouseListener(new Frame1ResetRunPanelClickListener(this));
         runCard.add(listPane("Saved models", runModelList), BorderLayout.WEST);
+        JPanel steps = row(runModelName);
+        button(steps, "Bayesian run", new Frame1ActionForwarder41(this));
+        button(steps, "Dose calculation", new Frame1ActionForwarder40(this));
+        button(steps, "Help", new Frame1ActionForwarder33(this));
+        runCard.add(steps, BorderLayout.NORTH);
+
+        JPanel run = new JPanel(new GridLayout(2, 1));
+        JPanel data = new JPanel(new BorderLayout());
+        rudm_model.addTableModelListener(new Frame1TableModelForwarder(this));
+        rudmTable.getTableHeader().addMouseMotionListener(rudmColumnTips);
+        rudmRowHeader.setCellRenderer(new TableHeaderCellRenderer(rudmTable));
+        rudmRowHeader.setFixedCellHeight(rudmTable.getRowHeight());
+        rudmRowHeader.setFixedCellWidth(40);
+        JScrollPane dataPane = new JScrollPane(rudmTable);
+        dataPane.setRowHeaderView(rudmRowHeader);
+        data.add(dataPane, BorderLayout.CENTER);
+        jTextField_rudm_addRow.addKeyListener(new Frame1KeyForwarder02(this));
+        jTextField_rudm_removeRow.addKeyListener(new Frame1KeyForwarder03(this));
+        JPanel dataButtons = row(jTextField_rudm_addRow);
+        button(dataButtons, "Add", new RudmAddRowListener(this));
+        dataButtons.add(jTextField_rudm_removeRow);
+        button(dataButtons, "Remove", new RudmRemoveRowListener(this));
+        button(dataButtons, "Copy", new RudmCopyListener(this));
+        button(dataButtons, "Paste", new RudmPasteListener(this));
+        button(dataButtons, "Open CSV", new RudmCsvListener(this));
+        button(dataButtons, "Save", new SaveListener(this));
+        button(dataButtons, "Save As", new SaveAsListener(this));
+        button(dataButtons, "Clear", new Frame1ActionForwarder14(this));
+        button(dataButtons, "Validate", new Frame1ActionForwarder35(this));
+        button(dataButtons, "Run", new Frame1RunBayesianListener(this));
+        button(dataButtons, "Run all", new Frame1ActionForwarder51(this));
+        data.add(dataButtons, BorderLayout.SOUTH);
+        run.add(data);
+        JPanel results = new JPanel(new BorderLayout());
+        rudmResultTable.addMouseMotionListener(rudmResultTips);
+        rudmResults.addTableModelListener(e -> updateResultTips());
+        results.add(new JScrollPane(rudmResultTable), BorderLayout.CENTER);
+        JPanel resultButtons = row();
+        button(resultButtons, "Clear results", new Frame1ActionForwarder30(this));
+        button(resultButtons, "Clear all", new Frame1ActionForwarder52(this));
+        results.add(resultButtons, BorderLayout.SOUTH);
+        run.add(results);
+        runSteps.add(run, "Run");
+
+        JPanel dose = new JPanel(new BorderLayout());
+        JPanel conversion = new JPanel(new GridLayout(0, 1));
+        JButton cToD = new JButton("C->D");
+        cToD.addActionListener(new Frame1ActionForwarder31(this));
+        JButton dToC = new JButton("D->C");
+        dToC.addActionListener(new Frame1ActionForwarder32(this));
+        conversion.add(row(rudmConcLabel, rudmConc, cToD, rudmDoseLabel, rudmDose, dToC));
+        conversion.add(row(rudmConversionEquations));
+        dose.add(conversion, BorderLayout.NORTH);
+        dose.add(new JScrollPane(rudmDoseTable), BorderLayout.CENTER);
+        JPanel doseButtons = row();
+        button(doseButtons, "Fill table", new Frame1ActionForwarder29(this));
+        dose.add(doseButtons, BorderLayout.SOUTH);
+        runSteps.add(dose, "Dose");
+        runCard.add(runSteps, BorderLayout.CENTER);
         runCard.addAncestorListener(new Frame1AncestorForwarder04(this));
         return runCard;
     }
 
+    /** Loads the model chosen in the list: its inputs become the data table's columns. */
     void resetRunPanel() {
+        String name = (String) runModelList.getSelectedValue();
+        if (name == null) {
+            return;
+        }
+        try {
+            runModelFile = readModelFile(name);
+            runModel = readModel(runModelFile);
+        } catch (IOException e) {
+            showMessage("Could not read the model: " + e.getMessage());
+            return;
+        }
+        runModelName.setText("Model: " + name);
+        stopEditing(rudmTable, rudmDoseTable);
+        rudm_model.setColumnIdentifiers(runModel.getInputData());
+        rudm_model.setRowCount(0);
+        rudm_model.setRowCount(1);
+        for (int i = 0; i < runModel.getInputNo(); i++) {
+            rudmColumnTips.setColumnTooltip(rudmTable.getColumnModel().getColumn(i), runModel.getInputUnit()[i]);
+        }
+        List<String> columns = new ArrayList<String>();
+        columns.add("Row");
+        for (String parameter : runModel.getParameter()) {
+            columns.add(parameter);
+            columns.add(parameter + " SD");
+        }
+        columns.add("Predicted Cs");
+        rudmResults.setColumnIdentifiers(columns.toArray());
+        rudmResults.setRowCount(0);
+        rudmConcLabel.setText(runModel.getCDvari()[0]);
+        rudmDoseLabel.setText(runModel.getCDvari()[1]);
+        rudmConversionEquations.setText(runModel.getisCDestimate().equals("1")
+                ? runModel.getCDvari()[1] + " = " + runModel.getEq_ctod() + ";   "
+                        + runModel.getCDvari()[0] + " = " + runModel.getEq_dtoc()
+                : "This model has no conversion equations.");
+        csvFile = null;
+        clearConversions();
     }
 
     void showRunInput() {
+        showCard(runSteps, "Run");
     }
 
     void showCalcInput() {
+        showCard(runSteps, "Dose");
     }
 
+    static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Blanks an edited cell that is not a number, and keeps the row numbers beside the table. */
     void rudm_model_tableChanged(TableModelEvent e) {
+        int row = e.getFirstRow();
+        int column = e.getColumn();
+        if (e.getType() == TableModelEvent.UPDATE && row >= 0 && row == e.getLastRow() && column >= 0) {
+            String text = cell(rudm_model, row, column);
+            if (!text.isEmpty() && !isNumber(text)) {
+                rudm_model.setValueAt("", row, column);
+                showMessage("Please enter a number for " + rudm_model.getColumnName(column) + " in row " + (row + 1)
+                        + ".");
+            }
+        }
+        while (rudmRowNumbers.size() < rudm_model.getRowCount()) {
+            rudmRowNumbers.addElement(String.valueOf(rudmRowNumbers.size() + 1));
+        }
+        while (rudmRowNumbers.size() > rudm_model.getRowCount()) {
+            rudmRowNumbers.removeElementAt(rudmRowNumbers.size() - 1);
+        }
     }
 
     void jTextField_rudm_addRow_keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            jButton_rudm_addRow_actionPerformed(null);
+        }
     }
 
     void jButton_rudm_addRow_actionPerformed(ActionEvent e) {
+        String text = jTextField_rudm_addRow.getText().trim();
+        if (!text.isEmpty() && !text.matches("\\d+")) {
+            showMessage("Please enter a whole number of rows to add.");
+            return;
+        }
+        for (int i = text.isEmpty() ? 1 : Integer.parseInt(text); i > 0; i--) {
+            rudm_model.addRow(new Object[rudm_model.getColumnCount()]);
+        }
     }
 
     void jTextField_rudm_removeRow_keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            jButton_rudm_removeRow_actionPerformed(null);
+        }
     }
 
+    /** Removes the row numbered in the field, or the selected rows while it is empty. */
     void jButton_rudm_removeRow_actionPerformed(ActionEvent e) {
+        stopEditing(rudmTable);
+        String text = jTextField_rudm_removeRow.getText().trim();
+        if (text.isEmpty()) {
+            int[] rows = rudmTable.getSelectedRows();
+            if (rows.length == 0) {
+                showMessage("Please select rows or enter a row number.");
+            }
+            for (int i = rows.length - 1; i >= 0; i--) {
+                rudm_model.removeRow(rows[i]);
+            }
+        } else if (text.matches("\\d+") && Integer.parseInt(text) >= 1
+                && Integer.parseInt(text) <= rudm_model.getRowCount()) {
+            rudm_model.removeRow(Integer.parseInt(text) - 1);
+        } else {
+            showMessage("Please enter a row number from 1 to " + rudm_model.getRowCount() + ".");
+        }
+    }
+
+    /** The data table, header first, a line a row, cells joined by separator. */
+    String tableText(String separator) {
+        stopEditing(rudmTable);
+        StringBuilder text = new StringBuilder();
+        for (int row = -1; row < rudm_model.getRowCount(); row++) {
+            for (int column = 0; column < rudm_model.getColumnCount(); column++) {
+                text.append(column > 0 ? separator : "")
+                        .append(row < 0 ? rudm_model.getColumnName(column) : cell(rudm_model, row, column));
+            }
+            text.append('\n');
+        }
+        return text.toString();
+    }
+
+    /** Appends rows of tab or comma separated values; a first line that is not numbers is a header. */
+    void appendRows(String text) {
+        String[] lines = text.split("\\r?\\n");
+        for (int i = 0; i < lines.length; i++) {
+            String[] cells = lines[i].split("[\t,]", -1);
+            boolean numbers = true;
+            for (String value : cells) {
+                numbers &= value.trim().isEmpty() || isNumber(value.trim());
+            }
+            if (lines[i].trim().isEmpty() || (i == 0 && !numbers)) {
+                continue;
+            }
+            Object[] row = new Object[rudm_model.getColumnCount()];
+            for (int column = 0; column < row.length && column < cells.length; column++) {
+                row[column] = cells[column].trim();
+            }
+            rudm_model.addRow(row);
+        }
     }
 
     void jButton_rudm_copy_actionPerformed(ActionEvent e) {
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(tableText("\t")), null);
     }
 
     void jButton_rudm_paste_actionPerformed(ActionEvent e) {
+        try {
+            appendRows((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        } catch (UnsupportedFlavorException | IOException ex) {
+            showMessage("The clipboard holds no text.");
+        }
     }
 
     void jButton_rudm_csv_actionPerformed(ActionEvent e) {
+        File file = chooseFile(new CsvFileFilter(), false);
+        if (file == null) {
+            return;
+        }
+        try {
+            appendRows(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            csvFile = file;
+        } catch (IOException ex) {
+            showMessage("Could not read " + file.getName() + ": " + ex.getMessage());
+        }
     }
 
     void onSave() {
+        if (csvFile == null) {
+            onSaveAs();
+            return;
+        }
+        try {
+            Files.write(csvFile.toPath(), tableText(",").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            showMessage("Could not save " + csvFile.getName() + ": " + e.getMessage());
+        }
     }
 
     void onSaveAs() {
+        File file = chooseFile(new CsvFileFilter(), true);
+        if (file != null) {
+            csvFile = file;
+            onSave();
+        }
     }
 
     void onClear() {
+        stopEditing(rudmTable);
+        rudm_model.setRowCount(0);
+    }
+
+    /** The numbers of a data row, or null after selecting and naming its first empty or bad cell. */
+    double[] rowValues(int row) {
+        double[] values = new double[rudm_model.getColumnCount()];
+        for (int column = 0; column < values.length; column++) {
+            String text = cell(rudm_model, row, column);
+            if (!isNumber(text)) {
+                rudmTable.changeSelection(row, column, false, false);
+                showMessage("Row " + (row + 1) + ", " + rudm_model.getColumnName(column)
+                        + (text.isEmpty() ? " is empty." : " is not a number."));
+                return null;
+            }
+            values[column] = Double.parseDouble(text);
+        }
+        return values;
     }
 
     void validateTable() {
+        stopEditing(rudmTable);
+        for (int row = 0; row < rudm_model.getRowCount(); row++) {
+            if (rowValues(row) == null) {
+                return;
+            }
+        }
+        showMessage("The table is complete.");
     }
 
+    /**
+     * Fits a new model, for the patient of a data row; the result row, or null after saying what is
+     * wrong.
+     */
+    Object[] fitRow(int row) {
+        double[] values = rowValues(row);
+        if (values == null) {
+            return null;
+        }
+        runModel = readModel(runModelFile);
+        runModel.setTableValue(values);
+        runModel.calculate();
+        int paraNo = runModel.getParaNo();
+        Object[] result = new Object[2 * paraNo + 2];
+        result[0] = row + 1;
+        for (int j = 1; j <= paraNo; j++) {
+            result[2 * j - 1] = format.format(runModel.getFinalP(0, j));
+            result[2 * j] = format.format(runModel.getFinalSD(0, j));
+        }
+        result[2 * paraNo + 1] = format.format(runModel.getCspr(0));
+        runFitted = true;
+        return result;
+    }
+
+    boolean modelLoaded() {
+        stopEditing(rudmTable);
+        if (runModel == null || rudm_model.getRowCount() == 0) {
+            showMessage("Please choose a model and enter a row of data.");
+        }
+        return runModel != null && rudm_model.getRowCount() > 0;
+    }
+
+    /** Fits the selected data row, or row 1. */
     void runBayesian() {
+        int row = Math.max(rudmTable.getSelectedRow(), 0);
+        Object[] result = modelLoaded() ? fitRow(row) : null;
+        if (result == null) {
+            return;
+        }
+        for (int i = 0; i < rudmResults.getRowCount(); i++) {
+            if (result[0].equals(rudmResults.getValueAt(i, 0))) {
+                rudmResults.removeRow(i);
+                rudmResults.insertRow(i, result);
+                return;
+            }
+        }
+        rudmResults.addRow(result);
     }
 
     void calculateTable() {
+        if (!modelLoaded()) {
+            return;
+        }
+        rudmResults.setRowCount(0);
+        for (int row = 0; row < rudm_model.getRowCount(); row++) {
+            Object[] result = fitRow(row);
+            if (result == null) {
+                return;
+            }
+            rudmResults.addRow(result);
+        }
+    }
+
+    void updateResultTips() {
+        String[] tips = new String[rudmResults.getRowCount()];
+        for (int i = 0; i < tips.length; i++) {
+            tips[i] = "Data row " + rudmResults.getValueAt(i, 0);
+        }
+        rudmResultTips.setTips(tips);
     }
 
     void clearTable() {
+        rudmResults.setRowCount(0);
+    }
+
+    void clearConversions() {
+        stopEditing(rudmDoseTable);
+        runFitted = false;
+        rudmConc.setText("");
+        rudmDose.setText("");
+        rudmDoses.setRowCount(0);
+        rudmDoses.setRowCount(5);
     }
 
     void clearAllData() {
+        onClear();
+        clearTable();
+        clearConversions();
+    }
+
+    /** True when the loaded model was fitted and has conversion equations; else says which is missing. */
+    boolean canConvert() {
+        if (runModel == null || !runFitted) {
+            showMessage("Please run the model on a data row first.");
+            return false;
+        }
+        if (!runModel.getisCDestimate().equals("1")) {
+            showMessage("This model has no conversion equations.");
+            return false;
+        }
+        return true;
     }
 
     void convertCtoD() {
+        double[] c = canConvert() ? numbers(rudmConc) : null;
+        if (c != null) {
+            runModel.setCDvalue(new double[]{c[0], 0});
+            showValue(rudmDose, runModel.ctod());
+        }
     }
 
     void convertDtoC() {
+        double[] d = canConvert() ? numbers(rudmDose) : null;
+        if (d != null) {
+            runModel.setCDvalue(new double[]{0, d[0]});
+            showValue(rudmConc, runModel.dtoc());
+        }
     }
 
+    /** The predicted concentration of each dose in the dose table. */
     void calculateFromTable() {
+        if (!canConvert()) {
+            return;
+        }
+        stopEditing(rudmDoseTable);
+        for (int row = 0; row < rudmDoses.getRowCount(); row++) {
+            String dose = cell(rudmDoses, row, 0);
+            if (dose.isEmpty()) {
+                rudmDoses.setValueAt("", row, 1);
+                continue;
+            }
+            if (!isNumber(dose)) {
+                showMessage("Please enter a number for Dose in row " + (row + 1) + ".");
+                return;
+            }
+            runModel.setCDvalue(new double[]{0, Double.parseDouble(dose)});
+            rudmDoses.setValueAt(format.format(runModel.dtoc()), row, 1);
+        }
     }
 }

@@ -31,22 +31,30 @@ public class UdmEditorTest {
         }
     }
 
-    /**
-     * Types a steady-state model into the editor, through its fields and buttons: the average level
-     * Dose / (CL Tau), with a prior CL of 5 +- 1.5 L/h and both conversion equations.
-     */
-    static void typeModel(TestFrame frame) throws Exception {
+    /** Types a model into the editor, through its fields, and keeps it in a temporary folder. */
+    static void typeModel(TestFrame frame, String name, String[][] inputs, String[][] parameters, String cs)
+            throws Exception {
         frame.udmFolder = Files.createTempDirectory("udm").toFile();
-        frame.jTextField_ud_drugname.setText("Avg");
-        frame.jTextField_ud_inputno.setText("3");
+        frame.jTextField_ud_drugname.setText(name);
+        frame.jTextField_ud_inputno.setText(String.valueOf(inputs.length));
         press(frame.jTextField_ud_inputno, KeyEvent.VK_ENTER);
-        String[][] inputs = {{"Dose", "mg"}, {"Tau", "h"}, {"Css", "mg/L"}};
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < inputs.length; row++) {
             frame.udmInputs.setValueAt(inputs[row][0], row, 0);
             frame.udmInputs.setValueAt(inputs[row][1], row, 1);
         }
-        frame.udmParameters.addRow(new Object[]{"CL", "L/h", "5", "1.5"});
-        frame.udmCs.setText("Dose/(CL*Tau)");
+        for (String[] parameter : parameters) {
+            frame.udmParameters.addRow(parameter);
+        }
+        frame.udmCs.setText(cs);
+    }
+
+    /**
+     * Types and saves a steady-state model: the average level Dose / (CL Tau), with a prior CL of
+     * 5 +- 1.5 L/h and both conversion equations.
+     */
+    static void typeModel(TestFrame frame) throws Exception {
+        typeModel(frame, "Avg", new String[][]{{"Dose", "mg"}, {"Tau", "h"}, {"Css", "mg/L"}},
+                new String[][]{{"CL", "L/h", "5", "1.5"}}, "Dose/(CL*Tau)");
         frame.conversionYes.doClick();
         frame.udmConversions.setValueAt("C", 0, 0);
         frame.udmConversions.setValueAt("D/(CL*Tau)", 0, 1);
