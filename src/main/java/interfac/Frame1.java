@@ -428,6 +428,23 @@ class Frame1 extends JFrame {
         chartFrame.setVisible(true);
     }
 
+    /** The new regimen's field, or the current one's while the new is empty. */
+    static JTextField newOrCurrent(JTextField newField, JTextField current) {
+        return newField.getText().trim().isEmpty() ? current : newField;
+    }
+
+    /**
+     * The chart of one steady-state interval of the new regimen (the current one where the new is
+     * empty), with the k and V of the panel's estimate.
+     */
+    void showRegimenChart(DrugForms forms, JTextField dose, JTextField tin, JTextField tau, JTextField newDose,
+            JTextField newTau) {
+        double[] v = fitted(forms) ? numbers(newOrCurrent(newDose, dose), tin, newOrCurrent(newTau, tau)) : null;
+        if (v != null) {
+            showSteadyStateChart(forms.title, v[0], v[1], v[2], forms.fit[0], forms.fit[1]);
+        }
+    }
+
     // ---- Aminoglycosides, Digoxin, Carbamazepine, Lithium and Chiou tabs
 
     final DrugForms ami = drug("Gentamicin");
@@ -517,11 +534,7 @@ class Frame1 extends JFrame {
     }
 
     void showChart2() {
-        double[] v = fitted(ami)
-                ? numbers(newOrCurrent(amiNewDose, amiDose), amiTin, newOrCurrent(amiNewTau, amiTau)) : null;
-        if (v != null) {
-            showSteadyStateChart(ami.title, v[0], v[1], v[2], ami.fit[0], ami.fit[1]);
-        }
+        showRegimenChart(ami, amiDose, amiTin, amiTau, amiNewDose, amiNewTau);
     }
 
     void showHelp4() {
@@ -789,7 +802,7 @@ class Frame1 extends JFrame {
         showValue(vancoPeak, model.getCpeakpr(0));
         showValue(vancoTrough, model.getCtroughpr(0));
         vancomycin = model;
-        vanco.fit = model.getPc(0);
+        vanco.fit = new double[]{model.getPtKel(0), model.getPc(0)[1]};
     }
 
     void calculateConcFromDose() {
@@ -818,17 +831,8 @@ class Frame1 extends JFrame {
         vanco.conversion = "C";
     }
 
-    /** The new regimen's field, or the current one's while the new is empty. */
-    static JTextField newOrCurrent(JTextField newField, JTextField current) {
-        return newField.getText().trim().isEmpty() ? current : newField;
-    }
-
     void showChart() {
-        double[] v = fitted(vanco)
-                ? numbers(newOrCurrent(vancoNewDose, vancoDose), vancoTin, newOrCurrent(vancoNewTau, vancoTau)) : null;
-        if (v != null) {
-            showSteadyStateChart("Vancomycin", v[0], v[1], v[2], vanco.fit[0] / vanco.fit[1], vanco.fit[1]);
-        }
+        showRegimenChart(vanco, vancoDose, vancoTin, vancoTau, vancoNewDose, vancoNewTau);
     }
 
     void reset() {

@@ -5,15 +5,10 @@ import static interfac.ModelTabsTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
-
-import com.lowagie.text.Document;
 
 /** Expected values worked out by hand from the formulas of each card. */
 public class CardTabsTest {
@@ -49,15 +44,10 @@ public class CardTabsTest {
         frame.click(frame.tacro, "Dose from level");
         assertEquals(6.25, value(frame.tacroRecommendedDose), 1e-4);
 
-        Document.compress = false;
-        frame.file = File.createTempFile("tacrolimus", ".pdf");
-        frame.jMenuItem_pdf.doClick();
-        Document.compress = true;
-        String report = new String(Files.readAllBytes(frame.file.toPath()), "ISO-8859-1");
+        String report = frame.printReport();
         assertTrue(report.contains("(Tacrolimus)"));
         assertTrue(report.contains("52.0833"));
         assertTrue(report.contains("Dosage Adjustment\\(C->D\\)"));
-        frame.file.delete();
 
         frame.showTab(0);
         frame.showTab(7);

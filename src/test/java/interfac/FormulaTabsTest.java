@@ -17,9 +17,6 @@ public class FormulaTabsTest {
 
     @After
     public void close() {
-        if (frame.chartFrame != null) {
-            frame.chartFrame.dispose();
-        }
         frame.dispose();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.swing.JTextField;
 
@@ -18,9 +17,6 @@ public class ModelTabsTest {
 
     @After
     public void close() {
-        if (frame.chartFrame != null) {
-            frame.chartFrame.dispose();
-        }
         frame.dispose();
     }
 
@@ -72,13 +68,11 @@ public class ModelTabsTest {
         File temp = new File("temp.png");
         assertTrue(temp.exists());
 
-        frame.file = File.createTempFile("report", ".pdf");
         frame.jTabbedPane1.setSelectedIndex(1);
-        frame.jMenuItem_pdf.doClick();
-        byte[] pdf = Files.readAllBytes(frame.file.toPath());
-        assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
+        String report = frame.printReport();
+        assertTrue(report.startsWith("%PDF"));
+        assertTrue(report.contains("(Vancomycin)"));
         assertFalse("the report takes the chart", temp.exists());
-        frame.file.delete();
     }
 
     @Test

@@ -42,6 +42,28 @@ class TestFrame extends Frame1 {
         throw new AssertionError("no button " + text);
     }
 
+    /** Prints the report of the panel showing through the File menu, uncompressed; its text. */
+    String printReport() throws java.io.IOException {
+        com.lowagie.text.Document.compress = false;
+        file = File.createTempFile("report", ".pdf");
+        try {
+            jMenuItem_pdf.doClick();
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        } finally {
+            com.lowagie.text.Document.compress = true;
+            file.delete();
+        }
+    }
+
+    /** Closes the chart window too. */
+    @Override
+    public void dispose() {
+        if (chartFrame != null) {
+            chartFrame.dispose();
+        }
+        super.dispose();
+    }
+
     String lastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -14,8 +14,6 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-import com.lowagie.text.Document;
-
 public class UdmEditorTest {
     private final TestFrame frame = new TestFrame();
 
@@ -133,14 +131,9 @@ public class UdmEditorTest {
     public void theModelInTheEditorIsPrinted() throws Exception {
         typeModel(frame);
         frame.jTabbedPane1.setSelectedIndex(10);
-        Document.compress = false;
-        frame.file = File.createTempFile("model", ".pdf");
-        frame.jMenuItem_pdf.doClick();
-        Document.compress = true;
-        String report = new String(Files.readAllBytes(frame.file.toPath()), "ISO-8859-1");
+        String report = frame.printReport();
         assertTrue(report.startsWith("%PDF"));
         assertTrue(report.contains("User Defined Bayesian Model of Avg"));
         assertTrue(report.contains("D = C*CL*Tau"));
-        frame.file.delete();
     }
 }
