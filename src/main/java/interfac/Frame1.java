@@ -127,14 +127,10 @@ class Frame1 extends JFrame {
 
     /** The file to save (asking before an overwrite) or open; null when the user cancels. */
     File chooseFile(FileFilter filter, boolean save) {
-        if (save) {
-            ConfirmingFileChooser chooser = new ConfirmingFileChooser();
-            chooser.setFileFilter(filter);
-            return chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
-        }
-        JFileChooser chooser = new JFileChooser();
+        JFileChooser chooser = save ? new ConfirmingFileChooser() : new JFileChooser();
         chooser.setFileFilter(filter);
-        return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
+        return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
     // ---- input and output
@@ -274,11 +270,8 @@ class Frame1 extends JFrame {
             return field;
         }
 
-        JButton button(String text, ActionListener listener) {
-            JButton button = new JButton(text);
-            button.addActionListener(listener);
-            buttons.add(button);
-            return button;
+        void button(String text, ActionListener listener) {
+            Frame1.button(buttons, text, listener);
         }
 
         /** Empties the outputs, and the inputs too unless resultsOnly, and forgets the estimate. */
@@ -1407,11 +1400,10 @@ class Frame1 extends JFrame {
     JTable udmConversionTable = new JTable(udmConversions);
     JScrollPane udmConversionPane = new JScrollPane(udmConversionTable);
 
-    static JButton button(JPanel panel, String text, ActionListener listener) {
+    static void button(JPanel panel, String text, ActionListener listener) {
         JButton button = new JButton(text);
         button.addActionListener(listener);
         panel.add(button);
-        return button;
     }
 
     static JPanel row(Component... components) {
