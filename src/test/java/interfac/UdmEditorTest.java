@@ -128,6 +128,25 @@ public class UdmEditorTest {
     }
 
     @Test
+    public void rowsAreRemovedAndNamesHinted() throws Exception {
+        typeModel(frame);
+        frame.showFirstLabels();
+        assertEquals("Inputs: Dose, Tau, Css", frame.udmNames.getText());
+        frame.udmInputTable.setRowSelectionInterval(1, 1);
+        frame.removeInputRow();
+        frame.showFirstLabels();
+        assertEquals("Inputs: Dose, Css", frame.udmNames.getText());
+        frame.jButton_eudm_removePaRow_actionPerformed(null);
+        assertEquals("Please select a row.", frame.lastMessage());
+        frame.showSecondLabels();
+        assertEquals("Parameters: CL", frame.udmNames.getText());
+
+        frame.conversionNo.doClick();
+        assertArrayEquals(new String[]{"", ""}, Frame1.column(frame.udmConversions, 1));
+        assertEquals("0", frame.editorModel().getisCDestimate());
+    }
+
+    @Test
     public void theModelInTheEditorIsPrinted() throws Exception {
         typeModel(frame);
         frame.jTabbedPane1.setSelectedIndex(10);
