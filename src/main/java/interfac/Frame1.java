@@ -125,11 +125,15 @@ class Frame1 extends JFrame {
         JOptionPane.showMessageDialog(this, text);
     }
 
-    /** The file to save (asking before an overwrite) or open; null when the user cancels. */
     File chooseFile(FileFilter filter, boolean save) {
+        return chooseFile(this, filter, save);
+    }
+
+    /** The file to save (asking before an overwrite) or open; null when the user cancels. */
+    static File chooseFile(Component parent, FileFilter filter, boolean save) {
         JFileChooser chooser = save ? new ConfirmingFileChooser() : new JFileChooser();
         chooser.setFileFilter(filter);
-        int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
+        int answer = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
         return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     }
 
@@ -461,11 +465,8 @@ class Frame1 extends JFrame {
     JTextField amiRecommendedDose = ami.output(ami.adjustment, "Dose for targets (mg)");
 
     JPanel buildAminoglycosides() {
-        JPanel choice = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        choice.add(new JLabel("Drug"));
-        choice.add(amiDrug);
         amiDrug.addActionListener(new Frame1AminoglycosideListener(this));
-        ami.panel.add(choice, BorderLayout.NORTH);
+        ami.panel.add(row(new JLabel("Drug"), amiDrug), BorderLayout.NORTH);
         ami.button("Estimate PK", new Frame1EstimateFromPeakTroughListener(this));
         ami.button("Levels from dose", new Frame1EstimateFromDoseTauListener(this));
         ami.button("Dose from targets", new Frame1Calculate2Listener(this));
@@ -1565,8 +1566,9 @@ class Frame1 extends JFrame {
     }
 
     void refreshUdmLists() {
-        editModelList.setListData(savedModelNames());
-        runModelList.setListData(savedModelNames());
+        String[] names = savedModelNames();
+        editModelList.setListData(names);
+        runModelList.setListData(names);
     }
 
     void showInputs() {
@@ -1673,6 +1675,16 @@ class Frame1 extends JFrame {
         return values;
     }
 
+    /** The names of the inputs, the parameters and, when the model has them, the conversion variables. */
+    List<String> variableNames() {
+        List<String> names = new ArrayList<String>(Arrays.asList(column(udmInputs, 0)));
+        names.addAll(Arrays.asList(column(udmParameters, 0)));
+        if (conversionYes.isSelected()) {
+            names.addAll(Arrays.asList(column(udmConversions, 0)));
+        }
+        return names;
+    }
+
     /**
      * The first equation of the editor that JEP can't parse, named, with JEP's error; null when all
      * parse. Known names: JEP's standard functions and constants, the inputs, the parameters and the
@@ -1683,10 +1695,7 @@ class Frame1 extends JFrame {
         JEP parser = new JEP();
         parser.addStandardFunctions();
         parser.addStandardConstants();
-        List<String> names = new ArrayList<String>(Arrays.asList(column(udmInputs, 0)));
-        names.addAll(Arrays.asList(column(udmParameters, 0)));
-        names.addAll(Arrays.asList(column(udmConversions, 0)));
-        for (String name : names) {
+        for (String name : variableNames()) {
             if (!name.isEmpty()) {
                 parser.addVariable(name, 0);
             }
@@ -1762,12 +1771,7 @@ class Frame1 extends JFrame {
         if (udmInputs.getRowCount() == 0 || udmParameters.getRowCount() == 0) {
             return "Please enter at least one input and one parameter.";
         }
-        List<String> names = new ArrayList<String>(Arrays.asList(column(udmInputs, 0)));
-        names.addAll(Arrays.asList(column(udmParameters, 0)));
-        if (conversionYes.isSelected()) {
-            names.addAll(Arrays.asList(column(udmConversions, 0)));
-        }
-        if (names.contains("")) {
+        if (variableNames().contains("")) {
             return "Please fill in every name.";
         }
         if (udmCs.getText().trim().isEmpty()) {

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -34,9 +33,7 @@ class Frame2 extends JFrame {
 
     /** Asks for the PNG file to write; null when the user cancels. Tests override it. */
     File chooseFile() {
-        ConfirmingFileChooser chooser = new ConfirmingFileChooser();
-        chooser.setFileFilter(new PngFileFilter());
-        return chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        return Frame1.chooseFile(this, new PngFileFilter(), true);
     }
 
     void onAction() {
