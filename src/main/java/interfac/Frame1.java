@@ -2090,7 +2090,9 @@ class Frame1 extends JFrame {
         rudmResults.setColumnIdentifiers(columns.toArray());
         rudmResults.setRowCount(0);
         rudmConcLabel.setText(runModel.getCDvari()[0]);
+        rudmConc.setName(runModel.getCDvari()[0]);
         rudmDoseLabel.setText(runModel.getCDvari()[1]);
+        rudmDose.setName(runModel.getCDvari()[1]);
         rudmConversionEquations.setText(runModel.getisCDestimate().equals("1")
                 ? runModel.getCDvari()[1] + " = " + runModel.getEq_ctod() + ";   "
                         + runModel.getCDvari()[0] + " = " + runModel.getEq_dtoc()

@@ -152,6 +152,13 @@ public class UdmRunTest {
         assertEquals("Please run the model on a data row first.", frame.lastMessage());
 
         frame.runBayesian();
+        frame.rudmConc.setText("");
+        frame.convertDtoC();
+        assertEquals("Please enter a number for D.", frame.lastMessage());
+        assertEquals("", frame.rudmConc.getText());
+        frame.convertCtoD();
+        assertEquals("Please enter a number for C.", frame.lastMessage());
+        frame.rudmConc.setText("20");
         double cl = frame.runModel.getPc(0)[0];
         frame.convertCtoD();
         assertEquals(20 * cl * 12, Double.parseDouble(frame.rudmDose.getText()), 1e-3);
