@@ -49,9 +49,9 @@ public class Theophylline extends Bayesian {
         else{
             idealWeight=50+2.3*(height-60);
         }
-        // The larger of this and the actual weight is kept; at height 60 or below, the actual
+        // The lesser of this and the actual weight is kept; at height 60 or below, the actual
         // weight is used.
-        if(bodyWeight > idealWeight) idealWeight=bodyWeight;
+        if(bodyWeight < idealWeight) idealWeight=bodyWeight;
         if(height <= 60 ) idealWeight=bodyWeight;
 
         absorptionRate = 1.85;

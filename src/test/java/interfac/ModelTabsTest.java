@@ -106,6 +106,15 @@ public class ModelTabsTest {
         frame.theoNewDose.setText(frame.theoRecommendedDose.getText());
         frame.click(frame.theo, "Level from dose");
         assertEquals(15, value(frame.theoNewLevel), 0.01);
+
+        // height 70 in gives an ideal weight of 73 kg, which a heavier patient keeps
+        frame.theoWeight.setText("73");
+        frame.click(frame.theo, "Bayesian estimate");
+        String level = frame.theoPredicted.getText(), peak = frame.theoPeak.getText();
+        frame.theoWeight.setText("100");
+        frame.click(frame.theo, "Bayesian estimate");
+        assertEquals(level, frame.theoPredicted.getText());
+        assertEquals(peak, frame.theoPeak.getText());
     }
 
     @Test
