@@ -8,12 +8,14 @@ final class ToolTipList
 extends JList
 {
     /**
-     * Tooltip is the full toString text of the item nearest the pointer.
+     * Tooltip is the full toString text of the item nearest the pointer; none over an empty list
+     * or a null item.
      */
     public final String getToolTipText(MouseEvent event)
     {
         int index=locationToIndex(event.getPoint());
+        if(index == -1) return null;
         Object item=getModel().getElementAt(index);
-        return item.toString();
+        return item == null ? null : item.toString();
     }
 }

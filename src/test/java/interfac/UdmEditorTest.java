@@ -2,10 +2,12 @@ package interfac;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -63,10 +65,15 @@ public class UdmEditorTest {
 
     @Test
     public void aTypedModelIsSavedListedAndLoadedBackForEditing() throws Exception {
+        frame.udmFolder = Files.createTempDirectory("udm").toFile();
+        frame.refreshNewDmList();
+        MouseEvent hover = new MouseEvent(frame.newModelList, MouseEvent.MOUSE_MOVED, 0, 0, 5, 5, 0, false);
+        assertNull(frame.newModelList.getToolTipText(hover));
         typeModel(frame);
         assertEquals("Model Avg saved.", frame.lastMessage());
         assertTrue(new File(frame.udmFolder, "Avg.udm").exists());
         assertEquals("Avg", frame.newModelList.getModel().getElementAt(0));
+        assertEquals("Avg", frame.newModelList.getToolTipText(hover));
 
         frame.editModelRadio.doClick();
         frame.cancelDrugList();
