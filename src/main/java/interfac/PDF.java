@@ -57,8 +57,9 @@ public class PDF{
         // A4 is 595 x 842 points; every y below is measured up from the page bottom.
         Document document = new Document(PageSize.A4);
 
-        try{
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+        // The stream is closed on leaving the try, also when layout fails before document.close.
+        try(FileOutputStream out = new FileOutputStream(outputFile)){
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             document.open();
 
             PdfContentByte cb = writer.getDirectContent();
@@ -167,13 +168,13 @@ public class PDF{
             BrowserLauncher.openURL(outputFile.getAbsolutePath());
 
         }catch (DocumentException de) {
-            // Errors are only printed, and the last catch drops every other Exception, so the
-            // caller gets no signal that a report failed.
+            // Errors are only printed, so the caller gets no signal that a report failed.
             System.err.println(de.getMessage());
 
         }catch (IOException ioe) {
             System.err.println(ioe.getMessage());
         }catch(Exception e){
+            System.err.println(e);
         }
     }
 
@@ -183,8 +184,9 @@ public class PDF{
     public void pdf(){
         Document document = new Document();
 
-        try{
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+        // The stream is closed on leaving the try, also when layout fails before document.close.
+        try(FileOutputStream out = new FileOutputStream(outputFile)){
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             document.open();
 
             // Same top-down stacking from y 675 at 15 points per row. E.g. 5 patient rows, 4 PK
