@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 import javax.swing.JMenuBar;
@@ -51,27 +50,19 @@ public class Frame1Test {
     }
 
     @Test(timeout = 20000)
-    public void aboutOpensTheAboutDialog() {
-        AtomicBoolean opened = new AtomicBoolean();
-        Thread closer = new Thread(() -> {
-            while (true) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof AboutDialog2 && window.isShowing()) {
-                        opened.set(true);
-                        SwingUtilities.invokeLater(window::dispose);
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
+    public void aboutOpensTheAboutDialog() throws Exception {
+        // clicked on the event thread, as a user does, so the dialog's modal loop runs before it closes
+        SwingUtilities.invokeLater(frame.getJMenuBar().getMenu(1).getItem(1)::doClick);
+        Window about = null;
+        while (about == null) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof AboutDialog2 && window.isShowing()) {
+                    about = window;
                 }
             }
-        });
-        closer.start();
-        frame.getJMenuBar().getMenu(1).getItem(1).doClick();
-        closer.interrupt();
-        assertTrue(opened.get());
+        }
+        SwingUtilities.invokeAndWait(about::dispose);
     }
 
     @Test
