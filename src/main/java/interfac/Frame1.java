@@ -469,10 +469,10 @@ class Frame1 extends JFrame {
         ami.panel.add(row(new JLabel("Drug"), amiDrug), BorderLayout.NORTH);
         ami.button("Estimate PK", new Frame1EstimateFromPeakTroughListener(this));
         ami.button("Levels from dose", new Frame1EstimateFromDoseTauListener(this));
-        ami.button("Dose from targets", new Frame1Calculate2Listener(this));
-        ami.button("Chart", new Frame1ShowChart2Listener(this));
+        ami.button("Dose from targets", new Frame1CalculateAminoglycosideRegimenListener(this));
+        ami.button("Chart", new Frame1ShowAminoglycosideChartListener(this));
         ami.button("Clear", new Frame1ClearAmiListener(this));
-        ami.button("Help", new Frame1ShowHelp4Listener(this));
+        ami.button("Help", new Frame1ShowAminoglycosideHelpListener(this));
         onAminoglycosideSelected();
         return ami.panel;
     }
@@ -509,7 +509,7 @@ class Frame1 extends JFrame {
         ami.conversion = "D";
     }
 
-    void calculate2() {
+    void calculateAminoglycosideRegimen() {
         double[] v = fitted(ami) ? numbers(amiTargetPeak, amiTargetTrough, amiTin) : null;
         if (v == null) {
             return;
@@ -527,11 +527,11 @@ class Frame1 extends JFrame {
         onAminoglycosideSelected();
     }
 
-    void showChart2() {
+    void showAminoglycosideChart() {
         showRegimenChart(ami, amiDose, amiTin, amiTau, amiNewDose, amiNewTau);
     }
 
-    void showHelp4() {
+    void showAminoglycosideHelp() {
         showMessage("Aminoglycosides: enter the dose (mg), infusion time (h), dosing interval (h) and the\n"
                 + "measured peak (end of infusion) and trough (before the next dose) in mg/L. k comes from\n"
                 + "the log-linear decline between them, V from the one-compartment infusion equation;\n"
@@ -726,7 +726,7 @@ class Frame1 extends JFrame {
         chiou.clear(false);
     }
 
-    void showHelp3() {
+    void showChiouHelp() {
         showMessage("Chiou method: enter the infusion rate k0 (mg/h), two levels C1 and C2 (mg/L) taken at\n"
                 + "t1 and t2 (h) during a constant infusion, Vd (L/kg) and weight (kg).\n"
                 + "CL = 2 k0 / (C1 + C2) + 2 V (C1 - C2) / ((C1 + C2) (t2 - t1)); the steady-state level\n"
@@ -767,7 +767,7 @@ class Frame1 extends JFrame {
         vanco.button("Dose from level", new Frame1ActionForwarder08(this));
         vanco.button("Chart", new Frame1ShowChartListener(this));
         vanco.button("Reset", new Frame1ResetListener(this));
-        vanco.button("Help", new Frame1ShowHelp5Listener(this));
+        vanco.button("Help", new Frame1ShowVancomycinHelpListener(this));
         return vanco.panel;
     }
 
@@ -834,7 +834,7 @@ class Frame1 extends JFrame {
         vancomycin = null;
     }
 
-    void showHelp5() {
+    void showVancomycinHelp() {
         showMessage("Vancomycin: enter age (year), weight (kg), sex, serum creatinine (mg/dL), dose (mg),\n"
                 + "infusion time (h), dosing interval (h), sampling time after the end of the infusion (h)\n"
                 + "and the measured level (mg/L). The Bayesian estimate fits CL and Vd to the level,\n"
@@ -971,7 +971,7 @@ class Frame1 extends JFrame {
         theophyllineCR = null;
     }
 
-    void showHelp() {
+    void showTheophyllineHelp() {
         showMessage("Theophylline: enter weight (kg), height (inch), age (year), sex, the number of\n"
                 + "co-medications that raise or lower clearance, dose (mg), dosing interval (h), for\n"
                 + "immediate release the sampling time after the dose (h), and the measured level (mg/L).\n"
@@ -1022,7 +1022,7 @@ class Frame1 extends JFrame {
         fillIfEmpty(phenyKmSd, "2.0");
     }
 
-    void calculate3() {
+    void calculatePhenytoinPk() {
         double[] v = numbers(phenyWeight, phenyVmaxCv, phenyKmSd, phenyDays, phenyTau, phenyDose, phenyCss);
         if (v == null) {
             return;
@@ -1047,7 +1047,7 @@ class Frame1 extends JFrame {
         pheny.fit = model.getPc(0);
     }
 
-    void calculateDose2() {
+    void calculatePhenytoinDose() {
         double[] v = fitted(pheny) ? numbers(phenyTarget) : null;
         if (v == null) {
             return;
@@ -1058,7 +1058,7 @@ class Frame1 extends JFrame {
         pheny.conversion = "C";
     }
 
-    void calculateCss2() {
+    void calculatePhenytoinCss() {
         double[] v = fitted(pheny) ? numbers(phenyNewDose) : null;
         if (v == null) {
             return;
@@ -1133,8 +1133,8 @@ class Frame1 extends JFrame {
     JPanel buildImmunosuppressants() {
         cyclo.panel.addAncestorListener(new Frame1ResetCyclosporinAncestorListener(this));
         cyclo.button("Dose from C0", new Frame1ActionForwarder03(this));
-        cyclo.button("Dose from C2", new Frame1CalculateDoseFromConcListener(this));
-        cyclo.button("Levels from dose", new Frame1CalculateConcFromDoseListener(this));
+        cyclo.button("Dose from C2", new Frame1CalculateCyclosporinDoseFromC2Listener(this));
+        cyclo.button("Levels from dose", new Frame1CalculateCyclosporinConcFromDoseListener(this));
         tacro.button("Estimate PK", new TacrolimusPkListener(this));
         tacro.button("Dose from level", new Frame1ActionForwarder02(this));
         tacro.button("Reset", new Frame1ActionForwarder01(this));
@@ -1168,11 +1168,11 @@ class Frame1 extends JFrame {
         proportional(cyclo, "C", cycloTargetC0, cycloDoseForC0, levelPerDose(cycloDose, cycloC0));
     }
 
-    void calculateDoseFromConc2() {
+    void calculateCyclosporinDoseFromC2() {
         proportional(cyclo, "C", cycloTargetC2, cycloDoseForC2, levelPerDose(cycloDose, cycloC2));
     }
 
-    void calculateConcFromDose2() {
+    void calculateCyclosporinConcFromDose() {
         Double c0PerDose = levelPerDose(cycloDose, cycloC0);
         Double c2PerDose = c0PerDose == null ? null : levelPerDose(cycloDose, cycloC2);
         if (c2PerDose != null) {
@@ -1435,7 +1435,7 @@ class Frame1 extends JFrame {
         button(steps, "Inputs", new Frame1ActionForwarder23(this));
         button(steps, "Parameters", new Frame1ActionForwarder42(this));
         button(steps, "Equations", new Frame1ActionForwarder45(this));
-        button(steps, "Help", new ShowHelp2Listener(this));
+        button(steps, "Help", new ShowUdmHelpListener(this));
         newCard.add(steps, BorderLayout.NORTH);
 
         JPanel inputs = new JPanel(new BorderLayout());
@@ -1539,7 +1539,7 @@ class Frame1 extends JFrame {
         showCard(udmCards, "New");
     }
 
-    void showHelp2() {
+    void showUdmHelp() {
         showMessage("User-defined model: name the drug, list its inputs (the last one is the measured\n"
                 + "concentration; for a single-dose equation inputs 1-3 are the number of doses, the time\n"
                 + "after the last dose and the dosing interval), its parameters with mean and SD equations\n"

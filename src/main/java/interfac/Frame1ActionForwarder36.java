@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to calculate3 on the frame, event unused.
+ * Forwards every action to calculatePhenytoinPk on the frame, event unused.
  */
 final class Frame1ActionForwarder36
 implements ActionListener
@@ -18,6 +18,6 @@ implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        frame.calculate3();
+        frame.calculatePhenytoinPk();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action to calculateCss2 on the frame, event unused.
+ * Forwards every action to calculatePhenytoinCss on the frame, event unused.
  */
 final class Frame1ActionForwarder39
 implements ActionListener
@@ -18,6 +18,6 @@ implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        frame. calculateCss2();
+        frame. calculatePhenytoinCss();
     }
 }

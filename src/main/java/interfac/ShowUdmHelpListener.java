@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to Frame1.showHelp2; the event object is not passed.
+ * Forwards the action to Frame1.showUdmHelp; the event object is not passed.
  */
-final class ShowHelp2Listener implements ActionListener {
+final class ShowUdmHelpListener implements ActionListener {
     private Frame1 frame;
 
-    ShowHelp2Listener(Frame1 e) {
+    ShowUdmHelpListener(Frame1 e) {
         this.frame = e;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        this.frame.showHelp2();
+        this.frame.showUdmHelp();
     }
 }
