@@ -561,7 +561,7 @@ class Frame1 extends JFrame {
         dig.button("Estimate PK", new CalculateListener(this));
         dig.button("Level from dose", new CtFromDoseListener(this));
         dig.button("Dose from level", new DoseFromCtListener(this));
-        dig.button("Clear", new Frame1ActionForwarder17(this));
+        dig.button("Clear", new Frame1ClearCalcFieldsListener(this));
         return dig.panel;
     }
 
@@ -616,8 +616,8 @@ class Frame1 extends JFrame {
     JPanel buildCarbamazepine() {
         carba.panel.addAncestorListener(new Frame1CarbamazepineAncestorListener(this));
         carba.button("Estimate PK", new Frame1CalculatePkListener(this));
-        carba.button("Level from dose", new Frame1ActionForwarder16(this));
-        carba.button("Dose from level", new Frame1ActionForwarder15(this));
+        carba.button("Level from dose", new Frame1CalcConcFromDoseListener(this));
+        carba.button("Dose from level", new Frame1CalcDoseFromConcListener(this));
         return carba.panel;
     }
 
@@ -650,11 +650,11 @@ class Frame1 extends JFrame {
 
     JPanel buildLithium() {
         lithium.panel.addAncestorListener(new Frame1LithiumAncestorListener(this));
-        lithium.button("Estimate PK", new Frame1ActionForwarder24(this));
-        lithium.button("Dose from level", new Frame1ActionForwarder26(this));
-        lithium.button("Level from dose", new Frame1ActionForwarder27(this));
-        lithium.button("Clear", new Frame1ActionForwarder25(this));
-        lithium.button("Help", new Frame1ActionForwarder28(this));
+        lithium.button("Estimate PK", new Frame1CalculateLithiumListener(this));
+        lithium.button("Dose from level", new Frame1EstimateLithiumDoseListener(this));
+        lithium.button("Level from dose", new Frame1EstimateLithiumCssListener(this));
+        lithium.button("Clear", new Frame1ClearLithiumListener(this));
+        lithium.button("Help", new Frame1ShowLithiumHelpListener(this));
         return lithium.panel;
     }
 
@@ -705,9 +705,9 @@ class Frame1 extends JFrame {
     JTextField chiouCss = chiou.output(chiou.pk, "Steady-state level (mg/L)");
 
     JPanel buildChiou() {
-        chiou.button("Calculate", new Frame1ActionForwarder05(this));
-        chiou.button("Clear", new Frame1ActionForwarder06(this));
-        chiou.button("Help", new Frame1ActionForwarder04(this));
+        chiou.button("Calculate", new Frame1CalculateClearanceListener(this));
+        chiou.button("Clear", new Frame1ClearChiouFieldsListener(this));
+        chiou.button("Help", new Frame1ShowChiouHelpListener(this));
         return chiou.panel;
     }
 
@@ -762,9 +762,9 @@ class Frame1 extends JFrame {
     Vancomycin vancomycin;
 
     JPanel buildVancomycin() {
-        vanco.button("Bayesian estimate", new Frame1ActionForwarder10(this));
-        vanco.button("Level from dose", new Frame1ActionForwarder07(this));
-        vanco.button("Dose from level", new Frame1ActionForwarder08(this));
+        vanco.button("Bayesian estimate", new Frame1CalculateBayesianPkListener(this));
+        vanco.button("Level from dose", new Frame1CalculateConcFromDoseListener(this));
+        vanco.button("Dose from level", new Frame1CalculateDoseFromConcListener(this));
         vanco.button("Chart", new Frame1ShowChartListener(this));
         vanco.button("Reset", new Frame1ResetListener(this));
         vanco.button("Help", new Frame1ShowVancomycinHelpListener(this));
@@ -870,12 +870,12 @@ class Frame1 extends JFrame {
     JPanel buildTheophylline() {
         theo.panel.add(radioRow(new Frame1SelectTheophyllineListener(this), theoImmediate, theoControlled),
                 BorderLayout.NORTH);
-        theo.panel.addAncestorListener(new Frame1AncestorForwarder03(this));
-        theo.button("Bayesian estimate", new Frame1ActionForwarder09(this));
-        theo.button("Dose from level", new Frame1ActionForwarder12(this));
-        theo.button("Level from dose", new Frame1ActionForwarder13(this));
-        theo.button("Clear", new Frame1ActionForwarder11(this));
-        theo.button("Help", new Frame1ActionForwarder50(this));
+        theo.panel.addAncestorListener(new Frame1ResetTheophyllineChoiceAncestorListener(this));
+        theo.button("Bayesian estimate", new Frame1TriggerBayesianListener(this));
+        theo.button("Dose from level", new Frame1CalculateDoseListener(this));
+        theo.button("Level from dose", new Frame1CalculateCssListener(this));
+        theo.button("Clear", new Frame1ClearTheophyllineFieldsListener(this));
+        theo.button("Help", new Frame1ShowTheophyllineHelpListener(this));
         return theo.panel;
     }
 
@@ -1001,11 +1001,11 @@ class Frame1 extends JFrame {
     Phenytoin phenytoin;
 
     JPanel buildPhenytoin() {
-        pheny.panel.addAncestorListener(new Frame1AncestorForwarder02(this));
-        pheny.button("Bayesian estimate", new Frame1ActionForwarder36(this));
-        pheny.button("Dose from level", new Frame1ActionForwarder38(this));
-        pheny.button("Level from dose", new Frame1ActionForwarder39(this));
-        pheny.button("Reset", new Frame1ActionForwarder37(this));
+        pheny.panel.addAncestorListener(new Frame1PhenytoinAncestorListener(this));
+        pheny.button("Bayesian estimate", new Frame1CalculatePhenytoinPkListener(this));
+        pheny.button("Dose from level", new Frame1CalculatePhenytoinDoseListener(this));
+        pheny.button("Level from dose", new Frame1CalculatePhenytoinCssListener(this));
+        pheny.button("Reset", new Frame1ResetPhenytoinListener(this));
         pheny.button("Help", new PhenytoinHelpListener(this));
         return pheny.panel;
     }
@@ -1132,12 +1132,12 @@ class Frame1 extends JFrame {
 
     JPanel buildImmunosuppressants() {
         cyclo.panel.addAncestorListener(new Frame1ResetCyclosporinAncestorListener(this));
-        cyclo.button("Dose from C0", new Frame1ActionForwarder03(this));
+        cyclo.button("Dose from C0", new Frame1CalculateDoseFromTroughListener(this));
         cyclo.button("Dose from C2", new Frame1CalculateCyclosporinDoseFromC2Listener(this));
         cyclo.button("Levels from dose", new Frame1CalculateCyclosporinConcFromDoseListener(this));
         tacro.button("Estimate PK", new TacrolimusPkListener(this));
-        tacro.button("Dose from level", new Frame1ActionForwarder02(this));
-        tacro.button("Reset", new Frame1ActionForwarder01(this));
+        tacro.button("Dose from level", new Frame1CalculateTacrolimusDoseFromCtListener(this));
+        tacro.button("Reset", new Frame1ResetTacrolimusListener(this));
         JPanel tab = cardTab(radioRow(new Frame1SelectDrugTypeListener(this), cyclosporinRadio, tacrolimusRadio),
                 immunosuppressantCards, cyclo.panel, tacro.panel);
         tab.addAncestorListener(new Frame1ResetDrugChoiceAncestorListener(this));
@@ -1229,11 +1229,11 @@ class Frame1 extends JFrame {
     JTextField enfuRecommendedDose = enfu.output(enfu.adjustment, "Dose for target (mg)");
 
     JPanel buildAntiretrovirals() {
-        indi.button("Estimate PK", new Frame1ActionForwarder18(this));
-        indi.button("Dose from level", new Frame1ActionForwarder20(this));
-        indi.button("Level from dose", new Frame1ActionForwarder21(this));
-        indi.button("Clear", new Frame1ActionForwarder19(this));
-        indi.button("Help", new Frame1ActionForwarder22(this));
+        indi.button("Estimate PK", new Frame1CalculateIndinavirListener(this));
+        indi.button("Dose from level", new Frame1EstimateDoseFromCtListener(this));
+        indi.button("Level from dose", new Frame1EstimateCssFromDoseListener(this));
+        indi.button("Clear", new Frame1ClearIndinavirListener(this));
+        indi.button("Help", new Frame1ShowIndinavirHelpListener(this));
         ritoSampleTable.setPreferredSize(new Dimension(220, 120));
         rito.button("Add row", new Frame1AddPkRowListener(this));
         rito.button("Estimate PK", new RitonavirPkListener(this));
@@ -1432,16 +1432,16 @@ class Frame1 extends JFrame {
 
     JPanel buildNewCard() {
         JPanel steps = row();
-        button(steps, "Inputs", new Frame1ActionForwarder23(this));
-        button(steps, "Parameters", new Frame1ActionForwarder42(this));
-        button(steps, "Equations", new Frame1ActionForwarder45(this));
+        button(steps, "Inputs", new Frame1ShowInputsListener(this));
+        button(steps, "Parameters", new Frame1ShowParameterInputListener(this));
+        button(steps, "Equations", new Frame1ShowEquationTableListener(this));
         button(steps, "Help", new ShowUdmHelpListener(this));
         newCard.add(steps, BorderLayout.NORTH);
 
         JPanel inputs = new JPanel(new BorderLayout());
         JPanel inputFields = new JPanel(new GridLayout(2, 1));
-        jTextField_ud_drugname.addKeyListener(new Frame1KeyForwarder04(this));
-        jTextField_ud_inputno.addKeyListener(new Frame1KeyForwarder05(this));
+        jTextField_ud_drugname.addKeyListener(new Frame1DrugNameKeyListener(this));
+        jTextField_ud_inputno.addKeyListener(new Frame1InputNoKeyListener(this));
         JButton check = new JButton("Check");
         check.addActionListener(new Frame1CheckDrugNameListener(this));
         JButton ok = new JButton("OK");
@@ -1456,32 +1456,32 @@ class Frame1 extends JFrame {
         udmSteps.add(inputs, "Inputs");
 
         JPanel parameters = new JPanel(new BorderLayout());
-        jTextField_parameterno.addKeyListener(new Frame1KeyForwarder01(this));
+        jTextField_parameterno.addKeyListener(new Frame1ParameterNoKeyListener(this));
         parameters.add(row(new JLabel("Number of parameters (Enter)"), jTextField_parameterno), BorderLayout.NORTH);
         parameters.add(new JScrollPane(udmParameterTable), BorderLayout.CENTER);
         JPanel parameterButtons = row();
         button(parameterButtons, "Add row", new PaAddRowListener(this));
         button(parameterButtons, "Remove row", new PaRemoveRowListener(this));
-        button(parameterButtons, "Verify", new Frame1ActionForwarder34(this));
+        button(parameterButtons, "Verify", new Frame1VerifyParametersListener(this));
         parameters.add(parameterButtons, BorderLayout.SOUTH);
         udmSteps.add(parameters, "Parameters");
 
         JPanel equations = new JPanel(new BorderLayout());
         JPanel equationFields = new JPanel(new GridLayout(0, 1));
         JPanel types = radioRow(null, singleDoseRadio, steadyStateRadio);
-        singleDoseRadio.addActionListener(new Frame1ActionForwarder49(this));
-        steadyStateRadio.addActionListener(new Frame1ActionForwarder48(this));
+        singleDoseRadio.addActionListener(new Frame1UseSingleDoseEquationListener(this));
+        steadyStateRadio.addActionListener(new Frame1UseMultipleDoseEquationListener(this));
         equationFields.add(types);
         equationFields.add(row(equationNote));
         JButton inputNames = new JButton("Input names");
-        inputNames.addActionListener(new Frame1ActionForwarder46(this));
+        inputNames.addActionListener(new Frame1ShowFirstLabelsListener(this));
         JButton parameterNames = new JButton("Parameter names");
-        parameterNames.addActionListener(new Frame1ActionForwarder47(this));
+        parameterNames.addActionListener(new Frame1ShowSecondLabelsListener(this));
         equationFields.add(row(new JLabel("Cs ="), udmCs, inputNames, parameterNames));
         equationFields.add(row(udmNames));
         JPanel conversions = radioRow(null, conversionYes, conversionNo);
-        conversionYes.addActionListener(new Frame1ActionForwarder43(this));
-        conversionNo.addActionListener(new Frame1ActionForwarder44(this));
+        conversionYes.addActionListener(new Frame1ShowCpDoseTableListener(this));
+        conversionNo.addActionListener(new Frame1HideDoseEquationListener(this));
         conversions.add(new JLabel("Conversion equations"), 0);
         equationFields.add(conversions);
         equations.add(equationFields, BorderLayout.NORTH);
@@ -1495,7 +1495,7 @@ class Frame1 extends JFrame {
         button(saveButtons, "Save", new Frame1SaveDrugModelListener(this));
         button(saveButtons, "Clear", new Frame1ResetFormListener(this));
         newCard.add(saveButtons, BorderLayout.SOUTH);
-        newCard.addAncestorListener(new Frame1AncestorForwarder01(this));
+        newCard.addAncestorListener(new Frame1RefreshNewDmListAncestorListener(this));
         useMultipleDoseEquation();
         return newCard;
     }
@@ -1510,10 +1510,10 @@ class Frame1 extends JFrame {
     JPanel buildEditCard() {
         editCard.add(listPane("Saved models", editModelList), BorderLayout.CENTER);
         JPanel buttons = row();
-        button(buttons, "Load", new Frame1ActionForwarder53(this));
+        button(buttons, "Load", new Frame1LoadDrugListListener(this));
         button(buttons, "Cancel", new Frame1CancelDrugListListener(this));
         editCard.add(buttons, BorderLayout.SOUTH);
-        editCard.addAncestorListener(new Frame1AncestorForwarder04(this));
+        editCard.addAncestorListener(new Frame1RefreshUdmListsAncestorListener(this));
         return editCard;
     }
 
@@ -1997,9 +1997,9 @@ class Frame1 extends JFrame {
         runModelList.addMouseListener(new Frame1ResetRunPanelClickListener(this));
         runCard.add(listPane("Saved models", runModelList), BorderLayout.WEST);
         JPanel steps = row(runModelName);
-        button(steps, "Bayesian run", new Frame1ActionForwarder41(this));
-        button(steps, "Dose calculation", new Frame1ActionForwarder40(this));
-        button(steps, "Help", new Frame1ActionForwarder33(this));
+        button(steps, "Bayesian run", new Frame1ShowRunInputListener(this));
+        button(steps, "Dose calculation", new Frame1ShowCalcInputListener(this));
+        button(steps, "Help", new Frame1ShowUdmHelpListener(this));
         runCard.add(steps, BorderLayout.NORTH);
 
         JPanel run = new JPanel(new GridLayout(2, 1));
@@ -2012,8 +2012,8 @@ class Frame1 extends JFrame {
         JScrollPane dataPane = new JScrollPane(rudmTable);
         dataPane.setRowHeaderView(rudmRowHeader);
         data.add(dataPane, BorderLayout.CENTER);
-        jTextField_rudm_addRow.addKeyListener(new Frame1KeyForwarder02(this));
-        jTextField_rudm_removeRow.addKeyListener(new Frame1KeyForwarder03(this));
+        jTextField_rudm_addRow.addKeyListener(new Frame1RudmAddRowKeyListener(this));
+        jTextField_rudm_removeRow.addKeyListener(new Frame1RudmRemoveRowKeyListener(this));
         JPanel dataButtons = row(jTextField_rudm_addRow);
         button(dataButtons, "Add", new RudmAddRowListener(this));
         dataButtons.add(jTextField_rudm_removeRow);
@@ -2023,10 +2023,10 @@ class Frame1 extends JFrame {
         button(dataButtons, "Open CSV", new RudmCsvListener(this));
         button(dataButtons, "Save", new SaveListener(this));
         button(dataButtons, "Save As", new SaveAsListener(this));
-        button(dataButtons, "Clear", new Frame1ActionForwarder14(this));
-        button(dataButtons, "Validate", new Frame1ActionForwarder35(this));
+        button(dataButtons, "Clear", new Frame1ClearListener(this));
+        button(dataButtons, "Validate", new Frame1ValidateTableListener(this));
         button(dataButtons, "Run", new Frame1RunBayesianListener(this));
-        button(dataButtons, "Run all", new Frame1ActionForwarder51(this));
+        button(dataButtons, "Run all", new Frame1CalculateTableListener(this));
         data.add(dataButtons, BorderLayout.SOUTH);
         run.add(data);
         JPanel results = new JPanel(new BorderLayout());
@@ -2034,8 +2034,8 @@ class Frame1 extends JFrame {
         rudmResults.addTableModelListener(e -> updateResultTips());
         results.add(new JScrollPane(rudmResultTable), BorderLayout.CENTER);
         JPanel resultButtons = row();
-        button(resultButtons, "Clear results", new Frame1ActionForwarder30(this));
-        button(resultButtons, "Clear all", new Frame1ActionForwarder52(this));
+        button(resultButtons, "Clear results", new Frame1ClearTableListener(this));
+        button(resultButtons, "Clear all", new Frame1ClearAllDataListener(this));
         results.add(resultButtons, BorderLayout.SOUTH);
         run.add(results);
         runSteps.add(run, "Run");
@@ -2043,19 +2043,19 @@ class Frame1 extends JFrame {
         JPanel dose = new JPanel(new BorderLayout());
         JPanel conversion = new JPanel(new GridLayout(0, 1));
         JButton cToD = new JButton("C->D");
-        cToD.addActionListener(new Frame1ActionForwarder31(this));
+        cToD.addActionListener(new Frame1ConvertCtoDListener(this));
         JButton dToC = new JButton("D->C");
-        dToC.addActionListener(new Frame1ActionForwarder32(this));
+        dToC.addActionListener(new Frame1ConvertDtoCListener(this));
         conversion.add(row(rudmConcLabel, rudmConc, cToD, rudmDoseLabel, rudmDose, dToC));
         conversion.add(row(rudmConversionEquations));
         dose.add(conversion, BorderLayout.NORTH);
         dose.add(new JScrollPane(rudmDoseTable), BorderLayout.CENTER);
         JPanel doseButtons = row();
-        button(doseButtons, "Fill table", new Frame1ActionForwarder29(this));
+        button(doseButtons, "Fill table", new Frame1CalculateFromTableListener(this));
         dose.add(doseButtons, BorderLayout.SOUTH);
         runSteps.add(dose, "Dose");
         runCard.add(runSteps, BorderLayout.CENTER);
-        runCard.addAncestorListener(new Frame1AncestorForwarder04(this));
+        runCard.addAncestorListener(new Frame1RefreshUdmListsAncestorListener(this));
         return runCard;
     }
 

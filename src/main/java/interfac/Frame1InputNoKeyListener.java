@@ -1,0 +1,23 @@
+package interfac;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards every key press, not just Enter; the frame filters keys.
+ */
+final class Frame1InputNoKeyListener
+extends KeyAdapter
+{
+    private Frame1 frame;
+
+    Frame1InputNoKeyListener(Frame1 frame)
+    {
+        this.frame=frame;
+    }
+
+    public final void keyPressed(KeyEvent event)
+    {
+        frame.jTextField_ud_inputno_keyPressed(event);
+    }
+}

@@ -1,0 +1,32 @@
+package interfac;
+
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
+
+/**
+ * Calls refreshUdmLists each time this component is added to a visible hierarchy; moves and
+ * removals are ignored.
+ */
+final class Frame1RefreshUdmListsAncestorListener
+implements AncestorListener
+{
+    private Frame1 frame;
+
+    Frame1RefreshUdmListsAncestorListener(Frame1 frame)
+    {
+        this.frame=frame;
+    }
+
+    public final void ancestorAdded(AncestorEvent event)
+    {
+        frame.refreshUdmLists();
+    }
+
+    public final void ancestorMoved(AncestorEvent event)
+    {
+    }
+
+    public final void ancestorRemoved(AncestorEvent event)
+    {
+    }
+}
