@@ -13,7 +13,7 @@ public class Phenytoin extends Bayesian {
      * <br>Target steady-state trough concentration (cssdTarget)</br>
      */
     private double bodyWeight, fraction, ts, tau, cssInput, cssdTarget, dose, dosed;
-    private double firstParamMean, firstParamCv, secondParamMean, secondParamSd;
+    private double vmaxMean, vmaxCv, kmMean, kmSd;
     private String sex;
 
     /**
@@ -25,7 +25,7 @@ public class Phenytoin extends Bayesian {
      * calculate Cs
      */
     public  double  calCpr(){
-        double conc, conc1 = 0, vd, dosepr;
+        double conc, vd, dosepr;
         // Volume is 0.65 per unit of body weight; every integrator here uses the same factor.
         vd = 0.65 * bodyWeight;
         conc = 0;
@@ -52,9 +52,7 @@ public class Phenytoin extends Bayesian {
         }
 
         //calculate Cs
-        conc1 = conc;
-
-        return conc1;
+        return conc;
     }
 
     /**
@@ -97,25 +95,22 @@ public class Phenytoin extends Bayesian {
      */
     @Override
     public void calculate() {
-        double [] pcSub1 = new double [2];
-        double [] pcSub2 = new double [2];
+        double [] mean = new double [2];
+        double [] variance = new double [2];
         // Only the exact string "No" gives 1.0; any other value gives 0.245, and null throws.
         if(sex.equals("No")) fraction=1.0;
         else fraction=0.245;
         System.out.println("n="+fraction);
         // initial prior population data
-        firstParamMean = 7.22 * bodyWeight;
-        secondParamMean = 4.44;
-        double dose = this.dose;
-        double fraction = this.fraction;
-        double tau = this.tau;
-        pcSub1[0] = firstParamMean;
+        vmaxMean = 7.22 * bodyWeight;
+        kmMean = 4.44;
+        mean[0] = vmaxMean;
         // The first prior variance comes from a CV as (CV*mean)^2, e.g. 0.2 and 505.4 give about
         // 10217. The second is an SD squared.
-        pcSub2[0] = firstParamCv*firstParamMean*(firstParamCv*firstParamMean);
-        pcSub1[1] = secondParamMean;
-        pcSub2[1] = secondParamSd*secondParamSd;
-        setBayesian(pcSub1, pcSub2, this.tau, cssInput);
+        variance[0] = vmaxCv*vmaxMean*(vmaxCv*vmaxMean);
+        mean[1] = kmMean;
+        variance[1] = kmSd*kmSd;
+        setBayesian(mean, variance, tau, cssInput);
         calBay();
     }
 
@@ -128,7 +123,7 @@ public class Phenytoin extends Bayesian {
      * get C(peak) prior
      */
     public double getCpeakpr(int i) {
-        double conc, conc1 = 0, vd, dosepr;
+        double conc, vd, dosepr;
         vd = 0.65 * bodyWeight;
         conc = 0;
         // Integrates to t = 100 regardless of ts.
@@ -147,9 +142,7 @@ public class Phenytoin extends Bayesian {
             //calculate C(peak)
             conc += k1/6 + k2/3 + k3/3 + k4/6;
         }
-        conc1 = conc;
-
-        return conc1;
+        return conc;
     }
 
     /**
@@ -219,17 +212,17 @@ public class Phenytoin extends Bayesian {
     }
 
     /**
-     * get Km CV.
+     * get Km SD.
      */
     public double getVarkm(int i) {
-        return secondParamSd;
+        return kmSd;
     }
 
     /**
      * get Vmax CV.
      */
     public double getVarvmax(int i) {
-        return firstParamCv;
+        return vmaxCv;
     }
 
     /**
@@ -291,17 +284,17 @@ public class Phenytoin extends Bayesian {
     }
 
     /**
-     * set Km CV.
+     * set Km SD.
      */
-    public void setVarkm(double secondParamSd) {
-        this.secondParamSd = secondParamSd;
+    public void setVarkm(double kmSd) {
+        this.kmSd = kmSd;
     }
 
     /**
      * set Vmax CV.
      */
-    public void setVarvmax(double firstParamCv) {
-        this.firstParamCv = firstParamCv;
+    public void setVarvmax(double vmaxCv) {
+        this.vmaxCv = vmaxCv;
     }
 
     /**

@@ -39,8 +39,8 @@ public class Theophylline extends Bayesian {
      */
     @Override
     public void calculate() {
-        double [] pcSub1 = new double [2];
-        double [] pcSub2 = new double [2];
+        double [] mean = new double [2];
+        double [] variance = new double [2];
         // coMedications needs at least three entries, and entry 0 equal to 1 selects the 45.5
         // base. E.g. height 70 with base 50 gives 50 + 23 = 73.
         if(coMedications[0] ==1){
@@ -60,12 +60,12 @@ public class Theophylline extends Bayesian {
         // 3.160.
         clearance = (0.037*idealWeight - 0.006*age) * Math.pow(1.284, coMedications[1] ) * Math.pow(0.751, coMedications[2]);
         volumeDistribution = 0.42*idealWeight;
-        pcSub1[0] = clearance;
+        mean[0] = clearance;
         // Prior variances come from fixed CVs of 36% for clearance and 23% for volume.
-        pcSub2[0] = (0.36 * clearance) * (0.36 * clearance);
-        pcSub1[1] = volumeDistribution ;
-        pcSub2[1] = (0.23 * volumeDistribution)*(0.23*volumeDistribution);
-        setBayesian(pcSub1, pcSub2, tau, css);
+        variance[0] = (0.36 * clearance) * (0.36 * clearance);
+        mean[1] = volumeDistribution ;
+        variance[1] = (0.23 * volumeDistribution)*(0.23*volumeDistribution);
+        setBayesian(mean, variance, tau, css);
         calBay();
     }
 

@@ -29,7 +29,7 @@ public class Theophylline_CR extends Bayesian{
 			idealWeight = 45.5+(2.3*(height-60));
 		else
 			idealWeight = 50+(2.3*(height-60));
-		//use lessor weight
+		//use lesser weight
 		if(bw<idealWeight)
 			idealWeight = bw;
 		// At or below 60 the formula is ignored and actual body weight is used, overriding the

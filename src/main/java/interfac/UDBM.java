@@ -71,10 +71,6 @@ public class UDBM extends Bayesian {
 		double[] mean = new double[this.paraNo];
 		double[] caseVari = new double[this.paraNo];
 
-		for (int i = 0; i < this.tableValue.length; ++i) {
-			;
-		}
-
 		// Undeclared names must be allowed before parsing, or equations that name later parameters
 		// fail to parse.
 		this.parser.setAllowUndeclared(true);

@@ -26,13 +26,11 @@ public class Vancomycin extends Bayesian{
 	}
 	
 	public double calCpr() {	
-		double calCspr;
 		//Cspr (mg/mL) = Dose * (1-e^(-CL/Vd * tin))/(tin*CL*(1-e^(-CL/Vd*Tau))) * e^(-CL/Vd*ts)
 		//Cpeak = Cspr / e^(-Kel*ts) 
 		//Ctrough = Cpeak * e^(-Kel*(Tau-tin))
-		calCspr = (dose*(1-Math.exp((-(pc[1]/pc[2]))*tin))/(tin*pc[1]*(1-Math.exp((-(pc[1]/pc[2]))*tau)))) * Math.exp((-(pc[1]/pc[2]))*ts);
-		cspr = calCspr;
-		return calCspr;
+		cspr = (dose*(1-Math.exp((-(pc[1]/pc[2]))*tin))/(tin*pc[1]*(1-Math.exp((-(pc[1]/pc[2]))*tau)))) * Math.exp((-(pc[1]/pc[2]))*ts);
+		return cspr;
 	}
 	
 	public void calculate(){
