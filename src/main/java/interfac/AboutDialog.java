@@ -17,7 +17,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 
@@ -30,9 +29,6 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         // Passing true makes the dialog modal, so setVisible(true) blocks the caller until the
         // dialog is disposed.
         super(frame, "About", true);
-        JScrollPane jScrollPane1;
-        BevelBorder bevelBorder1;
-        EmptyBorder emptyBorder1;
         JLabel jLabel1;
         JLabel jLabel2;
         JLabel jLabel3;
@@ -57,9 +53,6 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         jLabel1 = new JLabel(imageIcon1);
         jBase = new JPanel();
         jBase.setLayout(new BoxLayout(jBase, BoxLayout.Y_AXIS));
-        jScrollPane1 = new JScrollPane(jBase);
-        bevelBorder1 = new BevelBorder(BevelBorder.LOWERED);
-        emptyBorder1 = new EmptyBorder(5, 5, 5, 5);
         jLabel1.setBounds(new Rectangle(10, 10, 5, 5));
         jBase.add(jLabel1);
         
@@ -70,32 +63,32 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         // blank
         jLabel3 = new JLabel();
         jLabel3.setText("\n");
-        jLabel3.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel3.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel3);
         
         jLabel4 = new JLabel();
         jLabel4.setText(" \n");
-        jLabel4.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel4.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel4);
         
         jLabel5 = new JLabel();
         jLabel5.setText(" \n");
-        jLabel5.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel5.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel5);
         
         jLabel6 = new JLabel();
         jLabel6.setText(" \n");
-        jLabel6.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel6.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel6);
         
         jLabel7 = new JLabel();
         jLabel7.setText(" \n");
-        jLabel7.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel7.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel7);
         
         jLabel8 = new JLabel();
         jLabel8.setText(" \n");
-        jLabel8.setFont(new java.awt.Font("Times New Roman", 1, 12));
+        jLabel8.setFont(new Font("Times New Roman", Font.BOLD, 12));
         jBase.add(jLabel8);
         
         getContentPane().add(jBase, BorderLayout.WEST);
@@ -104,7 +97,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         // column.
         jTextArea1 = new JTextArea("Welcome to use JPKD!                 ");
         jTextArea1.setBorder(new EmptyBorder(5, 10, 0, 10));
-        jTextArea1.setFont(new java.awt.Font("Times New Roman", 1, 18));
+        jTextArea1.setFont(new Font("Times New Roman", Font.BOLD, 18));
         jTextArea1.setEditable(false);
         jTextArea1.setFocusable(false);
         jTextArea1.setBackground(Color.white);
@@ -120,10 +113,9 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         
         jTextArea2 = new JTextArea("\n   2004-2013 (c)");
         jTextArea2.setBorder(new EmptyBorder(0, 10, 5, 10));
-        jTextArea2.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea2.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea2.setEditable(false);
         jTextArea2.setLineWrap(true);
-        jTextArea2.setWrapStyleWord(true);
         jTextArea2.setWrapStyleWord(true);
         jTextArea2.setBackground(Color.white);
         
@@ -131,7 +123,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
 
         jTextArea3 = new JTextArea("Authors:- \n* Idea: Alex Morgan, Ph.D.\n* Algorithm/Maintain: Sam Taylor/Chris Walker\n\nExample Faculty, \nExample Institute");
         jTextArea3.setBorder(new EmptyBorder(5, 10, 2, 10));
-        jTextArea3.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea3.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea3.setEditable(false);
         jTextArea3.setLineWrap(true);
         jTextArea3.setWrapStyleWord(true);
@@ -142,7 +134,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
 
         jTextArea4 = new JTextArea("contact@pharma-tools.example");
         jTextArea4.setBorder(new EmptyBorder(0, 10, 0, 10));
-        jTextArea4.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea4.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea4.setForeground(Color.blue);
         jTextArea4.setEditable(false);
         jTextArea4.setTabSize(2);
@@ -155,7 +147,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         jPanel2.add(jTextArea4);
         jTextArea6 = new JTextArea("\nJPKD website:");
         jTextArea6.setBorder(new EmptyBorder(0, 10, 2, 10));
-        jTextArea6.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea6.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea6.setEditable(false);
         jTextArea6.setLineWrap(true);
         jTextArea6.setWrapStyleWord(true);
@@ -165,7 +157,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         
         jTextArea5 = new JTextArea("http://www.pharma-tools.example/app");
         jTextArea5.setBorder(new EmptyBorder(0, 10, 0, 10));
-        jTextArea5.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea5.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea5.setForeground(Color.blue);
         jTextArea5.setEditable(false);
         jTextArea5.setTabSize(2);
@@ -182,7 +174,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         // added.
         jTextArea6 = new JTextArea("\nThis software uses libraries from: JFreeChart(c) 2000-2004 by Object Refinery Limited and Contributors, iText(c) 1999-2005 by Bruno Lowagie and Paulo Soares, and JEP(c) 2005\n\n");
         jTextArea6.setBorder(new EmptyBorder(0, 10, 0, 10));
-        jTextArea6.setFont(new java.awt.Font("Times New Roman", 0, 13));
+        jTextArea6.setFont(new Font("Times New Roman", Font.PLAIN, 13));
         jTextArea6.setEditable(false);
         jTextArea6.setLineWrap(true);
         jTextArea6.setWrapStyleWord(true);
@@ -195,7 +187,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         getContentPane().add(jScrollPane2, BorderLayout.CENTER);
         
         JPanel panel = new JPanel();
-        panel.setBackground(java.awt.Color.white);
+        panel.setBackground(Color.white);
         panel.setLayout(new BorderLayout());
         ImageIcon imageIcon = new ImageIcon(this.getClass().getResource("111.PNG"));
         JLabel addImageLabel = new JLabel(imageIcon);
@@ -216,7 +208,7 @@ final class AboutDialog extends JDialog implements DisposableWindow {
         disAgreeButton.addActionListener(new ExitButtonListener(this));
         JPanel agreePanel = new JPanel();
         agreePanel.setLayout(new FlowLayout());
-        agreePanel.setBackground(java.awt.Color.white);
+        agreePanel.setBackground(Color.white);
         agreePanel.add(agreeButton);
         agreePanel.add(disAgreeButton);
         panel.add(agreePanel, BorderLayout.SOUTH);

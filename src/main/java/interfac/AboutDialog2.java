@@ -14,7 +14,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 
@@ -31,83 +30,68 @@ final class AboutDialog2
     JPanel panel_left = new JPanel();
     // Y_AXIS stacks the images and spacer labels from top to bottom.
     panel_left.setLayout(new BoxLayout(panel_left, BoxLayout.Y_AXIS));
-    JScrollPane jsp1 = new JScrollPane(panel_left);
-    BevelBorder Bborder1 = new BevelBorder(BevelBorder.LOWERED);
-    EmptyBorder Eborder1 = new EmptyBorder(5, 5, 5, 5);
     label.setBounds(new Rectangle(5, 5, 5, 5));
     panel_left.add(label);
     // Both images load from files beside this class on the classpath.
     JLabel label2 = new JLabel(new ImageIcon(getClass().getResource("plot1118-1.gif")));
     panel_left.add(label2);
     // These near-empty labels only add blank space below the images.
-    JLabel label21 = new JLabel();
-    Font heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText("\n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
-    label21 = new JLabel();
-    heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText(" \n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
-    label21 = new JLabel();
-    heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText(" \n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
-    label21 = new JLabel();
-    heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText(" \n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
-    label21 = new JLabel();
-    heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText(" \n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
-    label21 = new JLabel();
-    heading1 = new Font("Times New Roman", Font.BOLD, 12);
-    label21.setText(" \n");
-    label21.setFont(heading1);
-    panel_left.add(label21);
+    JLabel spacer = new JLabel();
+    Font spacerFont = new Font("Times New Roman", Font.BOLD, 12);
+    spacer.setText("\n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
+    spacer = new JLabel();
+    spacer.setText(" \n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
+    spacer = new JLabel();
+    spacer.setText(" \n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
+    spacer = new JLabel();
+    spacer.setText(" \n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
+    spacer = new JLabel();
+    spacer.setText(" \n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
+    spacer = new JLabel();
+    spacer.setText(" \n");
+    spacer.setFont(spacerFont);
+    panel_left.add(spacer);
 
     // ---- about
     getContentPane().add(panel_left, BorderLayout.WEST);
      
     // The title does not wrap, and its trailing spaces count toward its width.
     JTextArea txtTitle = new JTextArea("Welcome to use JPKD!                  ");
-    Font txtTitleFont = new Font("Times New Roman", Font.BOLD, 18);
-    EmptyBorder border1 = new EmptyBorder(5, 10, 0, 10);
-    txtTitle.setBorder(border1);
-    txtTitle.setFont(txtTitleFont);
+    txtTitle.setBorder(new EmptyBorder(5, 10, 0, 10));
+    txtTitle.setFont(new Font("Times New Roman", Font.BOLD, 18));
     txtTitle.setEditable(false);
     txtTitle.setFocusable(false);
     txtTitle.setBackground(Color.white);
     final JPanel panel_about = new JPanel();
-    JScrollPane jsp2 = new JScrollPane(panel_about);
+    JScrollPane scrollPane = new JScrollPane(panel_about);
     // With no horizontal scrollbar, text wider than the view is clipped instead of scrolling
     // sideways.
-    jsp2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     panel_about.setLayout(new BoxLayout(panel_about, BoxLayout.Y_AXIS));
     panel_about.add(txtTitle);
     JTextArea txtAbout = new JTextArea("   2004-2013 (c)");
-    EmptyBorder border2 = new EmptyBorder(0, 10, 5, 10);
-    txtAbout.setBorder(border2);
-    Font txtAboutFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtAbout.setFont(txtAboutFont);
+    txtAbout.setBorder(new EmptyBorder(0, 10, 5, 10));
+    txtAbout.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     txtAbout.setEditable(false);
     // Breaks at word boundaries, so long lines wrap inside the column.
     txtAbout.setLineWrap(true);
-    txtAbout.setWrapStyleWord(true);
     txtAbout.setWrapStyleWord(true);
     txtAbout.setBackground(Color.white);
     panel_about.add(txtAbout);
  JTextArea txtAuthor = new JTextArea(
         "Authors:- \n* Idea: Alex Sample, Ph.D.\n* Algorithm/Maintain: Chris Example/Pat Placeholder\n\nCollege of Pharmacy, \nSample Institute, Taiwan");
-    EmptyBorder border3 = new EmptyBorder(5, 10, 2, 10);
-    txtAuthor.setBorder(border3);
-    Font txtAuthorFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtAuthor.setFont(txtAuthorFont);
+    txtAuthor.setBorder(new EmptyBorder(5, 10, 2, 10));
+    txtAuthor.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     txtAuthor.setEditable(false);
     txtAuthor.setLineWrap(true);
     txtAuthor.setWrapStyleWord(true);
@@ -115,10 +99,8 @@ final class AboutDialog2
     txtAuthor.setTabSize(2);
     panel_about.add(txtAuthor);
     JTextArea txtEmail = new JTextArea("e-mail: contact@jpkd.example");
-    EmptyBorder border4 = new EmptyBorder(0, 10, 0, 10);
-    txtEmail.setBorder(border4);
-    Font txtEmailFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtEmail.setFont(txtEmailFont);
+    txtEmail.setBorder(new EmptyBorder(0, 10, 0, 10));
+    txtEmail.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     // Blue text and a hand cursor mark this as clickable. A click passes a mailto link to
     // BrowserLauncher.
     txtEmail.setForeground(Color.blue);
@@ -131,10 +113,8 @@ final class AboutDialog2
     txtEmail.addMouseListener(new AboutMailClickListener(this));
     panel_about.add(txtEmail);
     JTextArea txtWebsiteEn = new JTextArea("\nJPKD website:");
-    EmptyBorder border5 = new EmptyBorder(0, 10, 2, 10);
-    txtWebsiteEn.setBorder(border5);
-    Font txtWebsiteEnFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtWebsiteEn.setFont(txtWebsiteEnFont);
+    txtWebsiteEn.setBorder(new EmptyBorder(0, 10, 2, 10));
+    txtWebsiteEn.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     txtWebsiteEn.setEditable(false);
     txtWebsiteEn.setLineWrap(true);
     txtWebsiteEn.setWrapStyleWord(true);
@@ -142,10 +122,8 @@ final class AboutDialog2
     txtWebsiteEn.setTabSize(2);
     panel_about.add(txtWebsiteEn);
     JTextArea txtWebsite = new JTextArea("http://www.jpkd.example/jpkd");
-    EmptyBorder border7 = new EmptyBorder(0, 10, 0, 10);
-    txtWebsite.setBorder(border7);
-    Font txtWebsiteFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtWebsite.setFont(txtWebsiteFont);
+    txtWebsite.setBorder(new EmptyBorder(0, 10, 0, 10));
+    txtWebsite.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     // Same clickable styling; a click passes the site address to BrowserLauncher.
     txtWebsite.setForeground(Color.blue);
     txtWebsite.setEditable(false);
@@ -156,14 +134,11 @@ final class AboutDialog2
     txtWebsite.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     txtWebsite.addMouseListener(new AboutWebClickListener(this));
     panel_about.add(txtWebsite);
-    EtchedBorder Eborder = new EtchedBorder(EtchedBorder.RAISED);
-    panel_about.setBorder(Eborder);
+    panel_about.setBorder(new EtchedBorder(EtchedBorder.RAISED));
     JTextArea txtCopyright = new JTextArea(
         "\nThis software uses libraries from: JFreeChart(c) 2000-2004 by Object Refinery Limited and Contributors, iText(c) 1999-2005 by Bruno Lowagie and Paulo Soares, and JEP(c) 2005\n\n");
-    EmptyBorder border9 = new EmptyBorder(0, 10, 0, 10);
-    txtCopyright.setBorder(border9);
-    Font txtCopyrightFont = new Font("Times New Roman", Font.PLAIN, 13);
-    txtCopyright.setFont(txtCopyrightFont);
+    txtCopyright.setBorder(new EmptyBorder(0, 10, 0, 10));
+    txtCopyright.setFont(new Font("Times New Roman", Font.PLAIN, 13));
     txtCopyright.setEditable(false);
     txtCopyright.setLineWrap(true);
     txtCopyright.setWrapStyleWord(true);
@@ -172,10 +147,7 @@ final class AboutDialog2
     panel_about.add(txtCopyright);
     // A white background matches the white text areas, so the column reads as one surface.
     panel_about.setBackground(Color.white);
-    getContentPane().add(jsp2, BorderLayout.CENTER);
-    JPanel panel_bottom = new JPanel();
-    panel_bottom.setBackground(Color.white);
-    panel_bottom.setLayout(new BorderLayout());
+    getContentPane().add(scrollPane, BorderLayout.CENTER);
  
     // pack sizes the dialog to its contents before the size is locked.
     pack();
