@@ -94,18 +94,17 @@ public class PDF{
             }
             int input_limit = para - 20;
             // Reserves 25 points per started 160 characters of cs, plus 70 for the heading and
-            // gap. Integer division means floor changes nothing. E.g. cs_limit 525 and a
-            // 200-character cs give 525-20-50-70 = 385.
-            int comment_limit = (int) (cs_limit - 20 - (Math.floor(cs.length()/160) + 1)*25 - 70);
+            // gap. E.g. cs_limit 525 and a 200-character cs give 525-20-50-70 = 385.
+            int comment_limit = cs_limit - 20 - (cs.length()/160 + 1)*25 - 70;
             int csd_limit = cs_limit - 20;
 
-            Chunk glue;
-            glue = new Chunk("Input variable :", headingFont);
-            glue.setUnderline(0.2f, -2);
+            Chunk heading;
+            heading = new Chunk("Input variable :", headingFont);
+            heading.setUnderline(0.2f, -2);
             // addText only queues text for the next go(). Text that does not fit its rectangle
             // stays queued and spills into the following column, so the limits above must leave
             // room.
-            ct.addText(glue);
+            ct.addText(heading);
             for(int i = 0; i < inputVariables.length; i++){
                 ct.addText(new Chunk("\n         " + inputVariables[i], bodyFont));
             }
@@ -116,9 +115,9 @@ public class PDF{
             cb.lineTo(document.right(), para - 10);
             cb.stroke();
 
-            glue = new Chunk("Population PK parameter :", headingFont);
-            glue.setUnderline(0.2f, -2);
-            ct.addText(glue);
+            heading = new Chunk("Population PK parameter :", headingFont);
+            heading.setUnderline(0.2f, -2);
+            ct.addText(heading);
             for(int i = 0; i < parameterNames.length; i++){
                 // (char)177 prints the plus-minus sign between the value and its SD.
                 ct.addText(new Chunk("\n         " + parameterNames[i] + " = " + parameterValues[i] + "  " + (char)177 + "  " + parameterSds[i], bodyFont));
@@ -129,9 +128,9 @@ public class PDF{
             cb.lineTo(document.right(), cs_limit - 10);
             cb.stroke();
 
-            glue = new Chunk("Cs equation :", headingFont);
-            glue.setUnderline(0.2f, -2);
-            ct.addText(glue);
+            heading = new Chunk("Cs equation :", headingFont);
+            heading.setUnderline(0.2f, -2);
+            ct.addText(heading);
             // Only types 0 and 1 set the note; any other type keeps whatever the field held
             // before.
             if(equationType == 0) equationNote = "  (which is a single-dosed eq. for the multiple-dosed prediction)";
@@ -142,9 +141,9 @@ public class PDF{
             // The flag is compared as the string "1"; a null flag throws and falls into the last
             // catch.
             if(hasDosageAdjustment.equals("1")){
-                glue = new Chunk("\nDosage adjustment equation :", headingFont);
-                glue.setUnderline(0.2f, -2);
-                ct.addText(glue);
+                heading = new Chunk("\nDosage adjustment equation :", headingFont);
+                heading.setUnderline(0.2f, -2);
+                ct.addText(heading);
                 ct.addText(new Chunk("\n" + adjustmentEquations[0], bodyFont));
                 ct.addText(new Chunk("\n" + adjustmentEquations[1], bodyFont));
                 // Two equation lines need 70 more points, which pushes the comment box down.
@@ -255,14 +254,14 @@ public class PDF{
                 ct.go();
             }
 
-            String glue;
+            String heading;
             // conversionType must be non-null; any value other than "C" or "D" gives the plain
             // heading.
-            if(conversionType.equals("C")) glue = "Dosage Adjustment(C->D) :";
-            else if(conversionType.equals("D")) glue = "Dosage Adjustment(D->C) :";
-            else glue = "Dosage Adjustment :";
+            if(conversionType.equals("C")) heading = "Dosage Adjustment(C->D) :";
+            else if(conversionType.equals("D")) heading = "Dosage Adjustment(D->C) :";
+            else heading = "Dosage Adjustment :";
 
-            para = new Phrase(15, glue, headingFont);
+            para = new Phrase(15, heading, headingFont);
             for(int i = 0; i < dosageAdjustments.length; i++){
                 para.add(new Chunk("\n  " + dosageAdjustments[i], bodyFont));
             }
