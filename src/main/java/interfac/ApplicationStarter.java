@@ -12,6 +12,6 @@ final class ApplicationStarter implements Runnable {
 	} catch (Exception e){
 		e.printStackTrace();
 	}
-	Application1 application = new Application1();
+	new Application1();
   }
 }

@@ -21,31 +21,20 @@ extends JFileChooser
 
         File selectedFile=getSelectedFile();
 
-        ConfirmingFileChooser x=this;
-
         // The extension is taken from the first three letters of the filter description
-        String requiredExtension=(getFileFilter().getDescription()).substring(0,3).toLowerCase();
+        String requiredExtension=getFileFilter().getDescription().substring(0,3).toLowerCase();
 
         // Match is case-insensitive, so "DATA.CSV" already counts as ending in ".csv".
-        if(!(selectedFile.getPath().toLowerCase().endsWith(new StringBuffer(".")
-          .append(requiredExtension)
-          .toString())))
+        if(!selectedFile.getPath().toLowerCase().endsWith("."+requiredExtension))
         {
-          String selectedFileName=new StringBuffer()
-            .append(selectedFile.getPath())
-            .append(".")
-            .append(requiredExtension)
-            .toString();
-
-          selectedFile=new File(selectedFileName);
+          selectedFile=new File(selectedFile.getPath()+"."+requiredExtension);
         }
 
         // Keep the dialog open when the user declines to overwrite an existing file
         if(selectedFile.exists() && JOptionPane.showConfirmDialog(null,"File exists,overwrite?",
-          "Overwrite File?",0)!=0)
+          "Overwrite File?",JOptionPane.YES_NO_OPTION)!=JOptionPane.YES_OPTION)
         {
-          // Type 0 is yes/no and 0 is yes; any other reply, including closing the prompt, keeps
-          // the chooser open.
+          // Any reply but yes, including closing the prompt, keeps the chooser open.
           return;
         }
         setSelectedFile(selectedFile);

@@ -19,7 +19,7 @@ final class CsvFileFilter extends FileFilter {
       ext = file.getPath().substring(file.getPath().lastIndexOf('.') + 1).
           toLowerCase();
     }
-    if (ext != "") {
+    if (!ext.isEmpty()) {
       return ext.equals("csv");
     } else {
       // Only files reach this point, so names without an extension are rejected.

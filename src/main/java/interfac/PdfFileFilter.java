@@ -16,7 +16,7 @@ final class PdfFileFilter extends FileFilter {
       ext = file.getPath().substring(file.getPath().lastIndexOf('.') + 1).
           toLowerCase();
     }
-    if (ext != "") {
+    if (!ext.isEmpty()) {
       return ext.equals("pdf");
     } else {
       // Only files reach this point, so names without an extension are rejected.

@@ -18,7 +18,7 @@ final class PngFileFilter
       ext = file.getPath().substring(file.getPath().lastIndexOf('.') + 1).
           toLowerCase();
     }
-    if (ext != "") {
+    if (!ext.isEmpty()) {
       return ext.equals("png");
     } else {
       // Only files reach this point, so names without an extension are rejected.

@@ -3,7 +3,6 @@ package interfac;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
-import java.util.HashMap;
 
 import javax.swing.JTable;
 
@@ -13,7 +12,6 @@ import javax.swing.JTable;
 final class RowTooltipMouseMotionListener extends MouseMotionAdapter {
   private String[] tips;
   RowTooltipMouseMotionListener() {
-    HashMap rowTooltips = new HashMap();
   }
 
   /**

@@ -23,8 +23,7 @@ implements ListCellRenderer
 
         setOpaque(true);
         setBorder(BorderFactory.createLineBorder(Color.black,1));
-        // 0 is SwingConstants.CENTER.
-        setHorizontalAlignment(0);
+        setHorizontalAlignment(CENTER);
         // Colours and font are copied once here; later header changes are not picked up.
         setForeground(header.getForeground());
         setBackground(header.getBackground());
